@@ -1,0 +1,34 @@
+package app.scheduling;
+
+import jobs.Api;
+
+import providers.Provider;
+
+import scoped.Preconditions;
+import app.scoped.ScopedProviderInterface;
+
+import sources.ApiSource;
+
+public final class ApiProvider implements ScopedProviderInterface {
+    private final Provider delegate;
+
+    public ApiProvider(Provider delegate) {
+        this.delegate = delegate;
+    }
+
+    public static Api provideApi(ApiSource source) {
+        return (Api) Preconditions.checkNotNull(
+                ApiModule.provideApi(source), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ApiProvider create(Provider delegate) {
+        return new ApiProvider(delegate);
+    }
+
+    @Override
+    public Api get() {
+        // The delegate is read on every call, and its value must be an ApiSource or the cast
+        // throws.
+        return provideApi((ApiSource) this.delegate.get());
+    }
+}

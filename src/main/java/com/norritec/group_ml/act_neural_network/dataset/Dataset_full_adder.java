@@ -1,0 +1,361 @@
+package com.norritec.group_ml.act_neural_network.dataset;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ml.Dataset;
+import app.ml.Range;
+import app.util.ArrayUtils;
+import app.util.DataUtils2;
+import app.util.MatrixUtils;
+
+/**
+ * Three-input full adder truth table used as a dataset: eight rows, three input columns (CARRYin,
+ * A, B) and two output columns (CARRYout, Sum).
+ */
+public class Dataset_full_adder implements Dataset, Parcelable {
+    /**
+     * Static, so all instances share these tables, and any assignment to them through one instance
+     * is seen by every other instance. Rows count up in binary, and row i pairs with outputData
+     * row i.
+     */
+    static double inputData[][] = {
+            {0,0,0},
+            {0,0,1},
+            {0,1,0},
+            {0,1,1},
+            {1,0,0},
+            {1,0,1},
+            {1,1,0},
+            {1,1,1},
+    };
+    /**
+     * Row i holds {CARRYout, Sum} for inputData row i. For example, {0,1,1} gives 0+1+1 = 2 =
+     * binary 10, so {1,0}.
+     */
+    static double outputData[][] = {
+            {0,0},
+            {0,1},
+            {0,1},
+            {1,0},
+            {0,1},
+            {1,0},
+            {1,0},
+            {1,1},
+    };
+
+    /**
+     * Order must match the inputData columns.
+     */
+    static String[] inputNames = {"CARRYin", "A", "B"};
+
+    static String[] outputNames = {"CARRYout", "Sum"};
+
+    //*** Parcelable *****
+    public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
+        @Override
+        public Dataset_AND createFromParcel(Parcel source) {
+            return new Dataset_AND(source);
+        }
+
+        @Override
+        public Dataset_AND[] newArray(int size) {
+            return new Dataset_AND[size];
+        }
+    };
+
+
+    String[] classNames = new String[]{"class 0", "class 1"};
+    double normInputData[][];   // normalized input (X)
+    double normOutputData[][];  // normalized output (Y)
+
+    List<Range> normRanges = new ArrayList<>();
+
+    boolean showLabels;
+    Map labelMap = new HashMap();  /* class idx (class name)  */
+
+
+    /**
+     * Starts with raw copies of the tables, and normRanges stays empty until reload() runs.
+     */
+    public Dataset_full_adder(boolean show_label) {
+        this.normInputData = ArrayUtils.copy(inputData);
+        this.normOutputData = ArrayUtils.copy(outputData);
+        this.showLabels = show_label;
+    }
+
+
+    @Override
+    public void setXNormalized(double[][] x) {
+        this.outputData = x;
+    }
+
+
+    @Override
+    public double[][] getX() {
+        return normInputData;
+    }
+
+
+    @Override
+    public String getClassName(int col_idx) {
+        // Columns are laid out as features first, then outputs. With these tables, columns 0..2
+        // are inputs, 3..4 map to outputNames[0..1] (col 4 -> "Sum"), and anything beyond gives
+        // "".
+        if (col_idx < getNumFeatures()) {
+            return inputNames[col_idx];
+        } else if (col_idx < getNumFeatures() + getNumSamples()) {
+
+            int idx = col_idx - getNumFeatures();
+            return outputNames[idx];
+
+        } else {
+            return "";
+        }
+
+
+    }
+
+    @Override
+    public int getNumClasses() {
+        return 1;
+    }   // only 1 class
+
+
+    @Override
+    public void setFeatureNames(String[] names) {
+        this.classNames = names;
+    }
+
+
+    @Override
+    public void setClassNames(String[] names) {
+        inputNames = names;
+    }
+
+
+    @Override
+    public int getNumSamples() {
+        return outputData[0].length;
+    }
+
+
+    @Override
+    public int getNumFeatures() {
+        return inputData[0].length;
+    }
+
+
+    @Override
+    public int getNumOutputs() {
+        return inputData.length;
+    }
+
+
+    public double getValue(int row_idx, int col_idx) {
+
+
+        // Same column layout as getClassName. For example, (row 3, col 4) reads outputData[3][1] =
+        // 0.
+        if (col_idx < getNumFeatures()) {
+            return inputData[row_idx][col_idx];
+        } else if (col_idx < getNumFeatures() + getNumSamples()) {
+            int idx = col_idx - getNumFeatures();
+            return outputData[row_idx][idx];
+        } else {
+            return 0;
+        }
+
+    }
+
+    /**
+     * Min-max scales each column of x in place to [0,1]. x needs at least one row. A column whose
+     * values are all equal divides 0 by 0 and becomes NaN.
+     */
+    public void normalize(double[][] x, boolean record_range) {
+        int row = x.length;
+        int col = x[0].length;
+        double max, min;
+
+        // Starting a new list keeps ranges from an earlier call from piling up. Ranges are added
+        // one per column, in column order.
+        if (record_range) normRanges = new ArrayList<>();
+
+        for (int ncol = 0; ncol < col; ncol++) {
+            max = 0;
+            min = 0;
+            for (int nrow = 0; nrow < row; nrow++) {
+                // The first row seeds min and max, so the 0 start value never takes part.
+                if (nrow == 0) {
+                    max = x[nrow][ncol];
+                    min = max;
+                }
+                if (x[nrow][ncol] > max) max = x[nrow][ncol];
+                if (x[nrow][ncol] < min) min = x[nrow][ncol];
+            }
+
+            if (record_range) {
+                Range range = new Range(min, max);
+                normRanges.add(range);
+            }
+
+            // normalize all row on this column
+            for (int nrow = 0; nrow < row; nrow++) {
+                // For example, range [2,6] maps 4 to 0.5. A 0/1 column is left unchanged.
+                x[nrow][ncol] = ((x[nrow][ncol] - min) / (max - min));
+            }
+        }
+    }
+
+
+    @Override
+    public void setY(double[][] y) {
+        inputData = y;
+    }
+
+
+    @Override
+    public void setX(double[][] x) {
+        // Do nothing
+    }
+
+    @Override
+    public void setYNormalized(double[][] y) {
+        // Do nothing
+
+    }
+
+    @Override
+    public void setLabelNames(String[] names) {
+        outputNames = names;
+    }
+
+
+    @Override
+    public double[] getRowMeans() {
+        return inputData[0];
+    }
+
+
+    @Override
+    public double[][] getOriginalX() {
+        return outputData;
+    }
+
+
+    @Override
+    public String[] getFeatureNames() {
+        return new String[0];
+    }
+
+
+    @Override
+    public String getCellText(int row_idx, int col_idx) {
+        String st = "";
+        double fval = getValue(row_idx, col_idx);
+        if (showLabels == false) {
+            // show all as double
+            st = "" + fval;
+        } else {
+            if (col_idx < getNumFeatures()) {
+                // Feature column
+                st = "" + fval;
+            } else {
+                // output data
+                String lab = DataUtils2.keyForValue(labelMap, (int) fval);
+                if (lab.length() != 0) {
+                    st = fval + " (" + lab + ")";
+                } else {
+                    st = "" + fval;
+                }
+            }
+
+        }
+        return st;
+    }
+
+    @Override
+    public String[] getClassNames() {
+        return outputNames;
+    }
+
+    @Override
+    public double[][] getOriginalY() {
+        return inputData;
+    }
+
+
+    @Override
+    public void setLabelMap(Map map) {
+        this.labelMap = map;
+    }
+
+    @Override
+    public String[] getLabelNames() {
+        return classNames;
+    }
+
+    @Override
+    public int countForRatio(double ratio) {
+        return 0;
+    }
+
+    @Override
+    public List getRecords() {
+        return this.normRanges;
+    }
+
+
+    @Override
+    public void reload() {
+        // Copies keep the static tables raw, so reload can be repeated.
+        normInputData = MatrixUtils.copy(inputData);
+        normOutputData = MatrixUtils.copy(outputData);
+        // Only input ranges are recorded, for scaling prediction inputs later. This call must come
+        // first: it replaces normRanges, and the output call below leaves them alone.
+        this.normalize(normInputData, true);
+        this.normalize(normOutputData, false);
+    }
+
+    @Override
+    public double[][] getY() {
+        return normOutputData;
+    }
+
+
+    //**** Parcelable *****
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Layout is four dimension ints, then the two flattened tables. Any reader must use this
+        // same order. Here the tables are 8x3 and 8x2.
+        dest.writeInt(inputData.length);        // [0] rows
+        dest.writeInt(inputData[0].length);     // [1] cols
+        dest.writeInt(outputData.length);
+        dest.writeInt(outputData[0].length);
+
+        dest.writeDoubleArray(MatrixUtils.flatten(inputData));
+        dest.writeDoubleArray(MatrixUtils.flatten(outputData));
+    }
+
+    @Override
+    public String[] getHeaders() {
+        return inputNames;
+    }
+
+    @Override
+    public int getSampleCountForRatio(double ratio) {
+        return 0;
+    }
+
+}
