@@ -6,8 +6,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import matrix.DenseMatrix;
-import matrix.LogisticCoefficients;
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.linear.RealMatrix;
 
 import app.ml.ConfusionMatrix;
 import app.ml.Dataset;
@@ -24,7 +24,7 @@ import app.util.MatrixConverter;
  */
 public class LogisticRegression {
     final String TAG = "EECAL";
-    LogisticCoefficients weights;
+    RealMatrix weights;
     List costHistory;
     double lastCost = 0;
 
@@ -65,19 +65,19 @@ public class LogisticRegression {
         // Initialize weights (bias included) to 0
         int numFeatures = x[0].length + 1;   // +1 for bias column
         double[][] thetaArr = new double[numFeatures][1];
-        weights = new DenseMatrix(thetaArr, true);
+        weights = new Array2DRowRealMatrix(thetaArr, true);
 
         // Add bias term (column of 1s) to X
-        LogisticCoefficients x_bigger = MatrixConverter.withBiasColumn(x);
-        LogisticCoefficients yMatrix = new DenseMatrix(y, true);
+        RealMatrix x_bigger = MatrixConverter.withBiasColumn(x);
+        RealMatrix yMatrix = new Array2DRowRealMatrix(y, true);
 
         double last_cost = 0;
         double cost = 0;
         try {
             for (int epoch = 0; epoch < settings.getEpochs(); epoch++) {
                 // Predict: A = sigmoid(X*theta)
-                LogisticCoefficients z = x_bigger.multiply(weights);
-                LogisticCoefficients a = ArrayUtils.sigmoid(z);
+                RealMatrix z = x_bigger.multiply(weights);
+                RealMatrix a = ArrayUtils.sigmoid(z);
 
                 // Cost is computed only when early stopping or logging needs it, because it adds a
                 // pass over all samples per epoch.
@@ -106,11 +106,11 @@ public class LogisticRegression {
 
                 // compute gradient:
                 // gradient = (1/m) * X^T (a - y)
-                LogisticCoefficients error = a.subtract(yMatrix);
-                LogisticCoefficients xT = x_bigger.transpose();
+                RealMatrix error = a.subtract(yMatrix);
+                RealMatrix xT = x_bigger.transpose();
                 // Divides by the sample count, then scales by the learning rate. For example, 200
                 // rows and a rate of 0.1 multiply X^T(a - y) by 0.0005.
-                LogisticCoefficients gradient = xT.multiply(error).scale(1.0 / y.length).scale(settings.learningRate);
+                RealMatrix gradient = xT.multiply(error).scalarMultiply(1.0 / y.length).scalarMultiply(settings.learningRate);
 
                 // update weights
                 weights = weights.subtract(gradient);
@@ -163,23 +163,23 @@ public class LogisticRegression {
         return String.format("%." + decimal_place + "f", recall);
     }
 
-    public LogisticCoefficients getWeights() {
+    public RealMatrix getWeights() {
         return weights;
     }
 
     /**
      * cost function
      */
-    public double computeCost(LogisticCoefficients x, LogisticCoefficients y, LogisticCoefficients predictions) {
+    public double computeCost(RealMatrix x, RealMatrix y, RealMatrix predictions) {
         // Mean over rows using base-10 logs. A probability of exactly 0 or 1 makes a term infinite
         // or NaN.
-        int m = x.getRows();
+        int m = x.getRowDimension();
         double sum = 0.0;
 
         // Loop over samples and sum
         for (int i = 0; i < m; i++) {
-            double yi = y.get(i, 0);     // actual label
-            double pi = predictions.get(i, 0);  // predicted probability (0..1)
+            double yi = y.getEntry(i, 0);     // actual label
+            double pi = predictions.getEntry(i, 0);  // predicted probability (0..1)
             sum += yi * Math.log10(pi) + (1.0 - yi) * Math.log10(1.0 - pi);
         }
 
@@ -199,12 +199,12 @@ public class LogisticRegression {
 
         int n = x.length;
 
-        LogisticCoefficients xMatrix = MatrixConverter.withBiasColumn(x);
+        RealMatrix xMatrix = MatrixConverter.withBiasColumn(x);
 
-        LogisticCoefficients yMatrix = new DenseMatrix(y, true);
-        LogisticCoefficients z = xMatrix.multiply(weights);
-        LogisticCoefficients a = ArrayUtils.sigmoid(z);
-        LogisticCoefficients yPred = ArrayUtils.toLabels(a);
+        RealMatrix yMatrix = new Array2DRowRealMatrix(y, true);
+        RealMatrix z = xMatrix.multiply(weights);
+        RealMatrix a = ArrayUtils.sigmoid(z);
+        RealMatrix yPred = ArrayUtils.toLabels(a);
         confusionMatrix = Metrics.computeConfusionMatrix(yMatrix, yPred, data.getNumClasses());
         confusionMatrix.computeAccuracy();
         return confusionMatrix;
@@ -214,7 +214,7 @@ public class LogisticRegression {
     /**
      * Predict class labels.
      */
-    public int predict(LogisticCoefficients x) {
+    public int predict(RealMatrix x) {
         double probability = predictProbability(x);
         // A probability of exactly 0.5 counts as class 1.
         return probability >= 0.5 ? 1 : 0;
@@ -223,12 +223,12 @@ public class LogisticRegression {
     /**
      * Predict probability (sigmoid output).
      */
-    public double predictProbability(LogisticCoefficients x) {
+    public double predictProbability(RealMatrix x) {
         // Append intercept column to X
-        LogisticCoefficients b = MatrixConverter.withBiasColumn(x.getData());
+        RealMatrix b = MatrixConverter.withBiasColumn(x.getData());
 
-        LogisticCoefficients z = b.multiply(weights);
-        LogisticCoefficients prob = ArrayUtils.sigmoid(z);
+        RealMatrix z = b.multiply(weights);
+        RealMatrix prob = ArrayUtils.sigmoid(z);
         // Only the first row's probability is returned, so x is expected to hold one sample.
         double p1 = prob.getData()[0][0];
         return p1;

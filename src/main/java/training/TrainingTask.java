@@ -107,7 +107,7 @@ public TrainingTask(Context context, Activity activity, ProgressBar progressBar,
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return trainInBackground((String[]) objects);
+        return trainInBackground(java.util.Arrays.copyOf(objects, objects.length, String[].class));
 
     }
 

@@ -34,7 +34,7 @@ public class KMeansClusterer {
         while (converged == false) {
             // Snapshot of the previous centroids that the convergence test measures movement
             // against.
-            double[][] oldCentroids = ArrayUtils.deepCopy(this.centroids);
+            double[][] oldCentroids = ArrayUtils.copyMatrix(this.centroids);
 
             this.assignments = this.assignClusters();
             iter+=1;

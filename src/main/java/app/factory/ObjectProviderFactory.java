@@ -2,7 +2,7 @@ package app.factory;
 
 import android.content.Context;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.scoped.ScopedProviderInterface;
 
 /**

@@ -9,7 +9,7 @@ public abstract class IterationLimit {
      */
     static public int getIterationLimit( Myapp app ){
         // Callers must treat -1 as no limit rather than as a count.
-        if (app.isFullVersion()){
+        if (app.isProVersion()){
             return -1;
         }
         return 30;

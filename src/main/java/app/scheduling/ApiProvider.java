@@ -2,9 +2,9 @@ package app.scheduling;
 
 import jobs.Api;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import scoped.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoped.ScopedProviderInterface;
 
 import sources.ApiSource;

@@ -5,9 +5,9 @@ import android.content.Context;
 import jobs.Api;
 import jobs.JobRunner;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import scoped.Preconditions;
+import dagger.internal.Preconditions;
 import app.scoped.ScopedProviderInterface;
 
 import sources.ApiSource;

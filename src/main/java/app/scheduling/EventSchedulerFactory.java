@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import jobs.JobRunner;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.scoped.ScopedProviderInterface;
 

@@ -1,6 +1,8 @@
 package app.scoped;
 
-import app.inject.Provider;
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
 
 /**
  *

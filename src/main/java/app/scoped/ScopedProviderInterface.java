@@ -1,6 +1,6 @@
 package app.scoped;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A Provider subtype with no members of its own, implemented by the factories.

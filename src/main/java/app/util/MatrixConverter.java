@@ -1,7 +1,7 @@
 package app.util;
 
-import y5.c_2;
-import y5.l_2;
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.linear.RealMatrix;
 
 public abstract  class MatrixConverter {
 
@@ -12,7 +12,7 @@ public abstract  class MatrixConverter {
      * @param mat input matrix X , row=samples
      * @return  new matrix with the bias column added at the left side
      */
-    static public l_2  withBiasColumn(double mat[][]){
+    static public RealMatrix  withBiasColumn(double mat[][]){
         int n = mat.length;             //row
         // Needs at least one row. All rows are taken to have the width of row 0.
         int m = mat[0].length + 1;      //colume of new matrix
@@ -28,21 +28,21 @@ public abstract  class MatrixConverter {
                 }
             }
         }
-        return new c_2(newm, true);
+        return new Array2DRowRealMatrix(newm, true);
     }
 
     /**
      * @brief return mean square of the first column ( sum of element square / number of rows )
      */
-    static public double  meanSquare(l_2 m) {
+    static public double  meanSquare(RealMatrix m) {
         double sum = 0;
         // Only column 0 is read; other columns are ignored.
-        for(int i =0;i<m.l();i++){
-            double value = m.f(i, 0);
+        for(int i =0;i<m.getRowDimension();i++){
+            double value = m.getEntry(i, 0);
             sum = sum + (value * value);
         }
-        // Divides by m.l(). Zero gives NaN, since the sum is a double.
-        return sum / m.l();
+        // Divides by m.getRowDimension(). Zero gives NaN, since the sum is a double.
+        return sum / m.getRowDimension();
     }
 
 
@@ -50,12 +50,12 @@ public abstract  class MatrixConverter {
     /**
      * @brief return formated matrix as string
      */
-    static public String formatMatrix(l_2 m ){
+    static public String formatMatrix(RealMatrix m ){
         String s = ArrayUtils.matrixToString( m.getData() );
         return s;
     }
 
-    static public String formatMatrixWithLabels(l_2 m , String labels[] ){
+    static public String formatMatrixWithLabels(RealMatrix m , String labels[] ){
         String s = ArrayUtils.matrixToStringWithLabels( m.getData() , labels);
         return s;
     }
@@ -67,7 +67,7 @@ public abstract  class MatrixConverter {
      *        norm = sqrt(---------------------)
      *                       number of rows
      */
-    static public double  norm(l_2 m) {
+    static public double  norm(RealMatrix m) {
         // This is the root of meanSquare, so it reflects column 0 only.
         double n = meanSquare(m);
         double norm = Math.sqrt(n);

@@ -214,7 +214,7 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
     // create a text file to save the report
     public void launchSaveDialog() {
         // The lite version stops here, before the document picker opens, so nothing is written.
-        if (!app.isFullVersion()) //lite
+        if (!app.isProVersion()) //lite
         {
             DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.lite_limitation));
             return;

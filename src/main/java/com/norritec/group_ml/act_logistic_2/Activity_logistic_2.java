@@ -49,14 +49,14 @@ import dialog.ResultCallback;
 import imports.CsvImportHelper;
 import imports.ImportDialog;
 import imports.ImportSetting;
-import math.DenseMatrix;
-import math.LogisticCoefficients;
+import org.apache.commons.math3.linear.Array2DRowRealMatrix;
+import org.apache.commons.math3.linear.RealMatrix;
 import app.ml.Dataset;
 import app.ml.DatasetFactory;
 import app.ml.DatasetSplit;
 import app.ml.IterationLimit;
 import app.ml.PredictResult;
-import nn.EpochRecord;
+import records.EpochRecord;
 import training.LogisticRegression;
 import training.SettingsDialog;
 import training.TrainingSettings;
@@ -820,11 +820,11 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         predictData.normalize(train_set);
 
         double[][] temp = ArrayUtils.copyMatrix(predictData.getNormInputs());
-        DenseMatrix xMatrix = new DenseMatrix(temp, true);
+        Array2DRowRealMatrix xMatrix = new Array2DRowRealMatrix(temp, true);
 
 
         int predict = model.predict(xMatrix);
-        LogisticCoefficients co = model.getWeights();
+        RealMatrix co = model.getWeights();
 
         Log.d("EECAL", "cal_perdict: predict=" + predict);
 
@@ -911,7 +911,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         }
 
         //----- formatted equation
-        LogisticCoefficients co = model.getWeights();
+        RealMatrix co = model.getWeights();
         // The intercept label goes first so that the labels line up with the weights. For example,
         // headers {x1, x2} become {intercept, x1, x2}.
         if (co != null) {

@@ -132,7 +132,7 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
 
         // Vectors are rebuilt on every redraw, so the sort below never changes the dataset's own
         // arrays.
-        ArrayList<LabeledVector> traindata = DataUtils.buildVectors(data.getOriginalY(), data.getOriginalX());
+        ArrayList<LabeledVector> traindata = DataUtils.combine(data.getOriginalY(), data.getOriginalX());
         final int xaxis = selx;
         // Sorts points ascending on the selected x column. MPAndroidChart expects each series'
         // entries in ascending x order, and the renderer receives them in this order.

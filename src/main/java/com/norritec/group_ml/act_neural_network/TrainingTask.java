@@ -14,7 +14,7 @@ import com.norritec.group_ml.act_neural_network.neural_network.NeuralNetwork;
 
 import app.ml.Dataset;
 import app.ml.DatasetFactory;
-import training.TrainingResult;
+import app.ml.PredictResult;
 
 /**
  * Runs training off the UI thread and reports to the handler; arg2 tells progress, cancellation
@@ -33,7 +33,7 @@ public class TrainingTask extends AsyncTask<String, Integer, Void> {
 
     long startTime, elapsedTime;
     ProgressBar progressBar;
-    TrainingResult result;
+    PredictResult result;
     Activity activity;
     NeuralNetwork network;
     TrainingConfig config;
@@ -92,7 +92,7 @@ public class TrainingTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected Void doInBackground(String... strings) {
         String s = strings[0];
-        result = new TrainingResult();
+        result = new PredictResult();
 
         DatasetFactory factory = new DatasetFactory();
         Dataset dataset = factory.getNeuralNetworkDataset(datasetType);

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.ml.Range;
 import app.util.MatrixConverter;
-import regression.LogisticCoefficients;
+import org.apache.commons.math3.linear.RealMatrix;
 
 /**
  * One prediction: raw user inputs, their scaled form, model outputs and the predicted class. It is
@@ -162,7 +162,7 @@ public class PredictData implements Parcelable {
     /**
      * describe all inputs, regression coefficients, predicted output (no labels)
      */
-    public String describePrediction(Context context, String[] input_names, String[] output_names, double predict_output, LogisticCoefficients coef) {
+    public String describePrediction(Context context, String[] input_names, String[] output_names, double predict_output, RealMatrix coef) {
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.prediction) + "\r\n");
         sb.append("\r\n");
@@ -191,7 +191,7 @@ public class PredictData implements Parcelable {
     /**
      * describe all inputs, regression coefficients, predicted output
      */
-    public String describeLogisticPrediction(Context context, String[] input_names, String[] output_names, String[] class_names, int predict_output, LogisticCoefficients coef) {
+    public String describeLogisticPrediction(Context context, String[] input_names, String[] output_names, String[] class_names, int predict_output, RealMatrix coef) {
         StringBuilder sb = new StringBuilder();
         sb.append(context.getString(R.string.prediction) + "\r\n");
         sb.append("\r\n");

@@ -54,8 +54,8 @@ public class KMean_dataset_test implements Dataset, Parcelable {
         sqrtCount = (int) Math.sqrt((double) points.length);
 
         // Until reload runs, normPoints and normLabels hold unscaled copies of the raw values.
-        normPoints = ArrayUtils.copy(points);
-        normLabels = ArrayUtils.copy(labels);
+        normPoints = ArrayUtils.copyMatrix(points);
+        normLabels = ArrayUtils.copyMatrix(labels);
 
         showNames = show_names;
     }
@@ -301,8 +301,8 @@ public class KMean_dataset_test implements Dataset, Parcelable {
      */
     @Override
     public void reload() {
-        normPoints = MatrixUtils.copy(points);            //create a copy of points
-        normLabels = MatrixUtils.copy(labels);
+        normPoints = ArrayUtils.copyMatrix(points);            //create a copy of points
+        normLabels = ArrayUtils.copyMatrix(labels);
 
         normalize(normPoints, true);
         normalize(normLabels, false);

@@ -79,8 +79,8 @@ public class LrCSVData implements LrDataInf, Parcelable {
 
     @Override
     public void normalizeData() {
-        nxData = MatrixUtils.copyOf(xData);
-        nyData = MatrixUtils.copyOf(yData);
+        nxData = ArrayUtils.copyMatrix(xData);
+        nyData = ArrayUtils.copyMatrix(yData);
         // Only the x copy is rescaled. nyData stays an unscaled copy of yData, and scales gets one
         // Range per x column.
         normalize(nxData, true);

@@ -82,8 +82,8 @@ public class LrTestData implements LrDataInf, Parcelable {
 
     @Override
     public void normalizeData() {
-        nxData = MatrixUtils.copyOf(xData);
-        nyData = MatrixUtils.copyOf(yData);
+        nxData = ArrayUtils.copyMatrix(xData);
+        nyData = ArrayUtils.copyMatrix(yData);
         // Only the x copy is rescaled. nyData stays an unscaled copy of yData, and scales is
         // rebuilt with one Range per x column in column order.
         normalize(nxData, true);
@@ -310,8 +310,8 @@ public class LrTestData implements LrDataInf, Parcelable {
         int nycol = in.readInt();
         double[] dxdata = in.createDoubleArray();
         double[] dydata = in.createDoubleArray();
-        xData = MatrixUtils.reshape(dxdata, nxrow, nxcol);
-        yData = MatrixUtils.reshape(dydata, nyrow, nycol);
+        xData = MatrixUtils.toMatrix(dxdata, nxrow, nxcol);
+        yData = MatrixUtils.toMatrix(dydata, nyrow, nycol);
     }
 
     public static final Parcelable.Creator<LrTestData> CREATOR = new Parcelable.Creator<LrTestData>() {

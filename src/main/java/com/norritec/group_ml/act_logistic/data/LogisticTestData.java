@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.util.ArrayUtils;
 import app.util.DataUtils2;
 import app.util.MatrixUtils;
 
@@ -262,8 +263,8 @@ public class LogisticTestData implements Dataset, Parcelable  {
     @Override
     public void reload() {
         // normalize input
-        normalizedFeatures = MatrixUtils.copy(features);
-        normalizedTargets = MatrixUtils.copy(targets);
+        normalizedFeatures = ArrayUtils.copyMatrix(features);
+        normalizedTargets = ArrayUtils.copyMatrix(targets);
 
         normalizeColumns(normalizedFeatures, true);
         normalizeColumns(normalizedTargets, false);

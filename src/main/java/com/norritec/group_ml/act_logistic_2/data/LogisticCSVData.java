@@ -47,8 +47,8 @@ public class LogisticCSVData implements Dataset, Parcelable {
         ranges = new ArrayList<Range>();
 
         // Unscaled copies that hold raw values until reload scales the features.
-        normalizedFeatures = ArrayUtils.copy2D(features);
-        normalizedTargets = ArrayUtils.copy2D(targets);
+        normalizedFeatures = ArrayUtils.copyMatrix(features);
+        normalizedTargets = ArrayUtils.copyMatrix(targets);
 
         labelMap = new HashMap();
         isClassification = classification;
@@ -147,11 +147,11 @@ public class LogisticCSVData implements Dataset, Parcelable {
         // The constructor gives the copy a fresh empty labelMap, and labelMap is not carried over.
         // Every array is replaced with a copy, so the copy shares no array with this instance.
         LogisticCSVData data = new LogisticCSVData(isClassification);
-        data.features = ArrayUtils.copy2D(features);
-        data.targets = ArrayUtils.copy2D(targets);
+        data.features = ArrayUtils.copyMatrix(features);
+        data.targets = ArrayUtils.copyMatrix(targets);
 
-        data.normalizedFeatures = ArrayUtils.copy2D(normalizedFeatures);
-        data.normalizedTargets = ArrayUtils.copy2D(normalizedTargets);
+        data.normalizedFeatures = ArrayUtils.copyMatrix(normalizedFeatures);
+        data.normalizedTargets = ArrayUtils.copyMatrix(normalizedTargets);
 
         data.featureNames = ArrayUtils.copyStrings(featureNames);
         data.targetNames = ArrayUtils.copyStrings(targetNames);
@@ -293,8 +293,8 @@ public class LogisticCSVData implements Dataset, Parcelable {
     @Override
     public void reload() {
         // normalize input
-        normalizedFeatures = MatrixUtils.copy(features);
-        normalizedTargets = MatrixUtils.copy(targets);
+        normalizedFeatures = ArrayUtils.copyMatrix(features);
+        normalizedTargets = ArrayUtils.copyMatrix(targets);
 
         normalizeColumns(normalizedFeatures, true);
     }

@@ -55,8 +55,8 @@ public class LogisticV2_testData implements Dataset, Parcelable {
         ranges = new ArrayList<Range>();
 
         // Unscaled copies that hold raw values until reload scales the features.
-        normalizedFeatures = ArrayUtils.copy2D(features);
-        normalizedTargets = ArrayUtils.copy2D(targets);
+        normalizedFeatures = ArrayUtils.copyMatrix(features);
+        normalizedTargets = ArrayUtils.copyMatrix(targets);
 
         labelMap = new HashMap();
         isClassification = classification;
@@ -154,11 +154,11 @@ public class LogisticV2_testData implements Dataset, Parcelable {
         // The copy gets a fresh empty labelMap from the constructor, and labelMap is not carried
         // over. All arrays are replaced with copies, so nothing is shared with this instance.
         LogisticV2_testData data = new LogisticV2_testData(isClassification);
-        data.features = ArrayUtils.copy2D(features);
-        data.targets = ArrayUtils.copy2D(targets);
+        data.features = ArrayUtils.copyMatrix(features);
+        data.targets = ArrayUtils.copyMatrix(targets);
 
-        data.normalizedFeatures = ArrayUtils.copy2D(normalizedFeatures);
-        data.normalizedTargets = ArrayUtils.copy2D(normalizedTargets);
+        data.normalizedFeatures = ArrayUtils.copyMatrix(normalizedFeatures);
+        data.normalizedTargets = ArrayUtils.copyMatrix(normalizedTargets);
 
         data.featureNames = ArrayUtils.copyStrings(featureNames);
         data.targetNames = ArrayUtils.copyStrings(targetNames);
@@ -302,8 +302,8 @@ public class LogisticV2_testData implements Dataset, Parcelable {
     @Override
     public void reload() {
         // normalize input
-        normalizedFeatures = MatrixUtils.copy(features);
-        normalizedTargets = MatrixUtils.copy(targets);
+        normalizedFeatures = ArrayUtils.copyMatrix(features);
+        normalizedTargets = ArrayUtils.copyMatrix(targets);
 
         normalizeColumns(normalizedFeatures, true);
     }

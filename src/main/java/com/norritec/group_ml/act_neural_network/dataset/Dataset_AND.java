@@ -54,8 +54,8 @@ public class Dataset_AND implements Dataset, Parcelable {
         // Four rows give a grid side of 2.
         gridSize = (int) Math.sqrt(inputs.length);
         // Starts from copies so that getX and getY return usable data before reload.
-        normalizedInputs = ArrayUtils.deepCopy(inputs);
-        normalizedOutputs = ArrayUtils.deepCopy(outputs);
+        normalizedInputs = ArrayUtils.copyMatrix(inputs);
+        normalizedOutputs = ArrayUtils.copyMatrix(outputs);
         labelMap = new HashMap();
         useLabels = useLabel;
     }
@@ -260,8 +260,8 @@ public class Dataset_AND implements Dataset, Parcelable {
     public void reload() {
         // Rebuilds from the static tables each time, so repeated reloads never scale values twice.
         // Ranges are kept for the inputs only.
-        normalizedInputs = MatrixUtils.copyMatrix(inputs);
-        normalizedOutputs = MatrixUtils.copyMatrix(outputs);
+        normalizedInputs = ArrayUtils.copyMatrix(inputs);
+        normalizedOutputs = ArrayUtils.copyMatrix(outputs);
         normalizeColumns(normalizedInputs, true);
         normalizeColumns(normalizedOutputs, false);
     }
@@ -309,7 +309,7 @@ public class Dataset_AND implements Dataset, Parcelable {
         double[] outflat = parcel.createDoubleArray();
         // Assigns the static tables, so unparcelling replaces the data for every instance.
         // labelMap stays null and useLabels stays false here.
-        inputs = MatrixUtils.reshape(inflat, n_in, m_in);
-        outputs = MatrixUtils.reshape(outflat, n_out, m_out);
+        inputs = MatrixUtils.toMatrix(inflat, n_in, m_in);
+        outputs = MatrixUtils.toMatrix(outflat, n_out, m_out);
     }
 }

@@ -35,8 +35,8 @@ public class Dataset_XOR implements Dataset, Parcelable {
     /**
      * Field copies make getX and getY usable before reload.
      */
-    double[][] normalizedInputs = ArrayUtils.deepCopy(inputs);
-    double[][] normalizedOutputs = ArrayUtils.deepCopy(outputs);
+    double[][] normalizedInputs = ArrayUtils.copyMatrix(inputs);
+    double[][] normalizedOutputs = ArrayUtils.copyMatrix(outputs);
     Map labelMap = new HashMap();
     public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
         @Override
@@ -252,8 +252,8 @@ public class Dataset_XOR implements Dataset, Parcelable {
     public void reload() {
         // Starts again from the static tables each time, so scaling never compounds. Ranges are
         // kept for the inputs only.
-        normalizedInputs = MatrixUtils.copyMatrix(inputs);
-        normalizedOutputs = MatrixUtils.copyMatrix(outputs);
+        normalizedInputs = ArrayUtils.copyMatrix(inputs);
+        normalizedOutputs = ArrayUtils.copyMatrix(outputs);
         normalizeColumns(normalizedInputs, true);
         normalizeColumns(normalizedOutputs, false);
     }

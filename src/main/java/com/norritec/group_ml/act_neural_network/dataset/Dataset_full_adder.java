@@ -84,8 +84,8 @@ public class Dataset_full_adder implements Dataset, Parcelable {
      * Starts with raw copies of the tables, and normRanges stays empty until reload() runs.
      */
     public Dataset_full_adder(boolean show_label) {
-        this.normInputData = ArrayUtils.copy(inputData);
-        this.normOutputData = ArrayUtils.copy(outputData);
+        this.normInputData = ArrayUtils.copyMatrix(inputData);
+        this.normOutputData = ArrayUtils.copyMatrix(outputData);
         this.showLabels = show_label;
     }
 
@@ -314,8 +314,8 @@ public class Dataset_full_adder implements Dataset, Parcelable {
     @Override
     public void reload() {
         // Copies keep the static tables raw, so reload can be repeated.
-        normInputData = MatrixUtils.copy(inputData);
-        normOutputData = MatrixUtils.copy(outputData);
+        normInputData = ArrayUtils.copyMatrix(inputData);
+        normOutputData = ArrayUtils.copyMatrix(outputData);
         // Only input ranges are recorded, for scaling prediction inputs later. This call must come
         // first: it replaces normRanges, and the output call below leaves them alone.
         this.normalize(normInputData, true);

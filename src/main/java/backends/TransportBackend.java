@@ -1,0 +1,7 @@
+package backends;
+
+import events.EventData;
+
+public interface TransportBackend {
+    EventData encode(EventData data);
+}

@@ -1,0 +1,386 @@
+package com.norritec.group_ml.act_neural_network.dataset;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ml.Dataset;
+import app.ml.Range;
+import app.util.ArrayUtils;
+import app.util.DataUtils2;
+import app.util.MatrixUtils;
+
+/**
+ * Heart disease: 13 input columns (the usual clinical ones) and one output column, 0 = no disease,
+ * 1 = disease. These 20 rows are a sample made for the app, not the published records. Inputs are
+ * raw values; reload() scales them to [0,1].
+ */
+public class Dataset_heart_disease implements Dataset, Parcelable {
+    /**
+     * Static, so all instances share these tables, and any assignment to them through one instance
+     * is seen by every other instance. Row i pairs with outputData row i. Coding: sex 1 = male,
+     * cp 0..3, restecg 0..2, slope 0..2, ca 0..3, thal 1..3.
+     */
+    static double inputData[][] = {
+            {58,1,0,140,268,0,0,142,1,2.2,1,2,3},
+            {45,0,1,128,234,0,1,168,0,0.4,2,0,2},
+            {62,1,0,150,295,1,0,128,1,2.8,1,3,3},
+            {41,1,2,122,210,0,1,172,0,0.0,2,0,2},
+            {53,0,2,135,252,0,0,160,0,0.8,2,0,2},
+            {67,1,0,160,286,0,2,108,1,1.5,1,3,2},
+            {39,0,2,118,219,0,1,165,0,0.2,2,0,2},
+            {56,1,1,130,221,0,0,163,0,0.0,2,0,3},
+            {60,1,0,145,282,0,0,132,1,2.0,1,2,3},
+            {49,1,2,130,266,0,1,171,0,0.6,2,0,2},
+            {64,0,0,150,330,1,0,122,1,3.4,0,2,3},
+            {51,1,3,125,213,0,0,154,1,0.0,2,1,2},
+            {44,0,1,112,196,0,1,178,0,0.0,2,0,2},
+            {57,1,0,132,207,0,1,140,1,1.2,1,1,3},
+            {35,1,1,120,198,0,1,185,0,0.0,2,0,2},
+            {63,1,0,130,254,0,0,147,0,1.4,1,1,1},
+            {48,0,2,126,244,1,1,175,0,0.0,2,0,2},
+            {59,1,3,170,288,0,0,159,0,0.2,1,0,3},
+            {54,1,0,124,266,0,0,109,1,2.2,1,1,3},
+            {42,1,2,120,240,1,1,194,0,0.8,0,0,2},
+    };
+    /**
+     * Row i holds {target} for inputData row i. Both classes are present, so reload() leaves the
+     * 0/1 values unchanged.
+     */
+    static double outputData[][] = {
+            {0},
+            {1},
+            {0},
+            {1},
+            {1},
+            {0},
+            {1},
+            {1},
+            {0},
+            {1},
+            {0},
+            {1},
+            {1},
+            {0},
+            {1},
+            {0},
+            {1},
+            {0},
+            {0},
+            {1},
+    };
+
+    /**
+     * Order must match the inputData columns.
+     */
+    static String[] inputNames = {"age", "sex", "cp", "trestbps", "chol", "fbs", "restecg",
+            "thalach", "exang", "oldpeak", "slope", "ca", "thal"};
+
+    static String[] outputNames = {"target"};
+
+    //*** Parcelable *****
+    public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
+        @Override
+        public Dataset_AND createFromParcel(Parcel source) {
+            return new Dataset_AND(source);
+        }
+
+        @Override
+        public Dataset_AND[] newArray(int size) {
+            return new Dataset_AND[size];
+        }
+    };
+
+
+    String[] classNames = new String[]{"No disease", "Disease"};
+    double normInputData[][];   // normalized input (X)
+    double normOutputData[][];  // normalized output (Y)
+
+    List<Range> normRanges = new ArrayList<>();
+
+    boolean showLabels;
+    Map labelMap = new HashMap();  /* class idx (class name)  */
+
+
+    /**
+     * Starts with raw copies of the tables, and normRanges stays empty until reload() runs.
+     */
+    public Dataset_heart_disease(boolean show_label) {
+        this.normInputData = ArrayUtils.copyMatrix(inputData);
+        this.normOutputData = ArrayUtils.copyMatrix(outputData);
+        this.showLabels = show_label;
+    }
+
+
+    @Override
+    public void setXNormalized(double[][] x) {
+        this.outputData = x;
+    }
+
+
+    @Override
+    public double[][] getX() {
+        return normInputData;
+    }
+
+
+    @Override
+    public String getClassName(int col_idx) {
+        // Columns are laid out as features first, then outputs. With these tables, columns 0..12
+        // are inputs, 13 maps to outputNames[0] ("target"), and anything beyond gives "".
+        if (col_idx < getNumFeatures()) {
+            return inputNames[col_idx];
+        } else if (col_idx < getNumFeatures() + getNumSamples()) {
+
+            int idx = col_idx - getNumFeatures();
+            return outputNames[idx];
+
+        } else {
+            return "";
+        }
+
+
+    }
+
+    @Override
+    public int getNumClasses() {
+        return 1;
+    }   // only 1 class
+
+
+    @Override
+    public void setFeatureNames(String[] names) {
+        this.classNames = names;
+    }
+
+
+    @Override
+    public void setClassNames(String[] names) {
+        inputNames = names;
+    }
+
+
+    @Override
+    public int getNumSamples() {
+        return outputData[0].length;
+    }
+
+
+    @Override
+    public int getNumFeatures() {
+        return inputData[0].length;
+    }
+
+
+    @Override
+    public int getNumOutputs() {
+        return inputData.length;
+    }
+
+
+    public double getValue(int row_idx, int col_idx) {
+
+
+        // Same column layout as getClassName. For example, (row 1, col 13) reads outputData[1][0] =
+        // 1.
+        if (col_idx < getNumFeatures()) {
+            return inputData[row_idx][col_idx];
+        } else if (col_idx < getNumFeatures() + getNumSamples()) {
+            int idx = col_idx - getNumFeatures();
+            return outputData[row_idx][idx];
+        } else {
+            return 0;
+        }
+
+    }
+
+    /**
+     * Min-max scales each column of x in place to [0,1]. x needs at least one row. A column whose
+     * values are all equal divides 0 by 0 and becomes NaN.
+     */
+    public void normalize(double[][] x, boolean record_range) {
+        int row = x.length;
+        int col = x[0].length;
+        double max, min;
+
+        // Starting a new list keeps ranges from an earlier call from piling up. Ranges are added
+        // one per column, in column order.
+        if (record_range) normRanges = new ArrayList<>();
+
+        for (int ncol = 0; ncol < col; ncol++) {
+            max = 0;
+            min = 0;
+            for (int nrow = 0; nrow < row; nrow++) {
+                // The first row seeds min and max, so the 0 start value never takes part.
+                if (nrow == 0) {
+                    max = x[nrow][ncol];
+                    min = max;
+                }
+                if (x[nrow][ncol] > max) max = x[nrow][ncol];
+                if (x[nrow][ncol] < min) min = x[nrow][ncol];
+            }
+
+            if (record_range) {
+                Range range = new Range(min, max);
+                normRanges.add(range);
+            }
+
+            // normalize all row on this column
+            for (int nrow = 0; nrow < row; nrow++) {
+                // For example, range [2,6] maps 4 to 0.5. A 0/1 column is left unchanged.
+                x[nrow][ncol] = ((x[nrow][ncol] - min) / (max - min));
+            }
+        }
+    }
+
+
+    @Override
+    public void setY(double[][] y) {
+        inputData = y;
+    }
+
+
+    @Override
+    public void setX(double[][] x) {
+        // Do nothing
+    }
+
+    @Override
+    public void setYNormalized(double[][] y) {
+        // Do nothing
+
+    }
+
+    @Override
+    public void setLabelNames(String[] names) {
+        outputNames = names;
+    }
+
+
+    @Override
+    public double[] getRowMeans() {
+        return inputData[0];
+    }
+
+
+    @Override
+    public double[][] getOriginalX() {
+        return outputData;
+    }
+
+
+    @Override
+    public String[] getFeatureNames() {
+        return new String[0];
+    }
+
+
+    @Override
+    public String getCellText(int row_idx, int col_idx) {
+        String st = "";
+        double fval = getValue(row_idx, col_idx);
+        if (showLabels == false) {
+            // show all as double
+            st = "" + fval;
+        } else {
+            if (col_idx < getNumFeatures()) {
+                // Feature column
+                st = "" + fval;
+            } else {
+                // output data
+                String lab = DataUtils2.keyForValue(labelMap, (int) fval);
+                if (lab.length() != 0) {
+                    st = fval + " (" + lab + ")";
+                } else {
+                    st = "" + fval;
+                }
+            }
+
+        }
+        return st;
+    }
+
+    @Override
+    public String[] getClassNames() {
+        return outputNames;
+    }
+
+    @Override
+    public double[][] getOriginalY() {
+        return inputData;
+    }
+
+
+    @Override
+    public void setLabelMap(Map map) {
+        this.labelMap = map;
+    }
+
+    @Override
+    public String[] getLabelNames() {
+        return classNames;
+    }
+
+    @Override
+    public int countForRatio(double ratio) {
+        return 0;
+    }
+
+    @Override
+    public List getRecords() {
+        return this.normRanges;
+    }
+
+
+    @Override
+    public void reload() {
+        // Copies keep the static tables raw, so reload can be repeated.
+        normInputData = ArrayUtils.copyMatrix(inputData);
+        normOutputData = ArrayUtils.copyMatrix(outputData);
+        // Only input ranges are recorded, for scaling prediction inputs later. This call must come
+        // first: it replaces normRanges, and the output call below leaves them alone.
+        this.normalize(normInputData, true);
+        this.normalize(normOutputData, false);
+    }
+
+    @Override
+    public double[][] getY() {
+        return normOutputData;
+    }
+
+
+    //**** Parcelable *****
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Layout is four dimension ints, then the two flattened tables. Any reader must use this
+        // same order. Here the tables are 20x13 and 20x1.
+        dest.writeInt(inputData.length);        // [0] rows
+        dest.writeInt(inputData[0].length);     // [1] cols
+        dest.writeInt(outputData.length);
+        dest.writeInt(outputData[0].length);
+
+        dest.writeDoubleArray(MatrixUtils.flatten(inputData));
+        dest.writeDoubleArray(MatrixUtils.flatten(outputData));
+    }
+
+    @Override
+    public String[] getHeaders() {
+        return inputNames;
+    }
+
+    @Override
+    public int getSampleCountForRatio(double ratio) {
+        return 0;
+    }
+
+}

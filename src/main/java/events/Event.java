@@ -1,0 +1,5 @@
+package events;
+
+public interface Event {
+    String getBackendName();
+}

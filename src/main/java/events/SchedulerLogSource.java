@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Names the scheduler's logger.
+ */
+public class SchedulerLogSource {
+}

@@ -1,0 +1,7 @@
+package sources;
+
+import jobs.Api;
+
+public interface ApiSource {
+    Api getApi();
+}
