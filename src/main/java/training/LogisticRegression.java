@@ -98,7 +98,8 @@ public class LogisticRegression {
                     }
 
                     if(settings.logging) {
-                        EpochRecord epochRecord = new EpochRecord(1 + epoch, cost);
+                        // the first epoch's cost is in last_cost
+                        EpochRecord epochRecord = new EpochRecord(1 + epoch, epoch == 0 ? last_cost : cost);
                         costHistory.add(epochRecord);
                     }
                     last_cost = cost;

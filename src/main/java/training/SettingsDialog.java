@@ -18,9 +18,9 @@ import android.widget.Spinner;
 import com.norritec.logisticregressionplayground.Myapp;
 import com.norritec.logisticregressionplayground.R;
 
-import listeners.ResultCallback;
+import e4.ResultCallback;
 
-import parsing.NumberParser;
+import z4.NumberParser;
 
 import app.util.DataUtils2;
 

@@ -68,9 +68,13 @@ public class LogisticRegressionTest {
         assertEquals(split.testSet.getX().length, counted);
         assertEquals("1.0000", cm.accuracyText());
         assertEquals(1000, result.details.size());
+        // zero weights at first: every probability 0.5, loss log10(2)
+        EpochRecord first = (EpochRecord) result.details.get(0);
+        assertEquals(1, first.epoch);
+        assertEquals(Math.log10(2), first.loss, 1e-12);
         EpochRecord last = (EpochRecord) result.details.get(999);
         assertEquals(1000, last.epoch);
-        assertTrue(last.loss > 0 && last.loss < ((EpochRecord) result.details.get(1)).loss);
+        assertTrue(last.loss > 0 && last.loss < first.loss);
     }
 
     @Test

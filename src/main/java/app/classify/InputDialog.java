@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.norritec.logisticregressionplayground.R;
 
-import app.callback.ResultCallback;
-import app.common.NumberParser;
+import e4.ResultCallback;
+import z4.NumberParser;
 
 /**
  * An integer input dialog with an inclusive range check. Call init, then setListener, then show2.

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.common.CloudFileCopier;
+import z4.CloudFileCopier;
 
 /**
  * Runs CloudFileCopier.copyFromUri off the UI thread and shows the progress bar until it finishes.

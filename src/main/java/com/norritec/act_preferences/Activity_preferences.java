@@ -74,7 +74,8 @@ public class Activity_preferences extends MyLangCompat {
             // The restart happens for any result code, including a cancelled language screen, so
             // new locale strings are loaded.
             case REQUEST_CODE_LANG: {
-                // restart this activity
+                // restart this activity; onDestroy then saves the language just chosen
+                preferences.loadPreferences(context);
                 finish();
                 startActivity(getIntent());
                 break;
@@ -127,7 +128,7 @@ public class Activity_preferences extends MyLangCompat {
         super.onDestroy();
 
         // This runs on every destroy, including the finish() that restarts the screen after the
-        // language screen. It writes the values held since onCreate.
+        // language screen, which reloads the values first.
         preferences.savePreferences(context);
     }
 

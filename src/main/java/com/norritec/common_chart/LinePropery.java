@@ -14,8 +14,5 @@ public class LinePropery {
     public boolean cubicLine;
     public Aaxis_Prop xAxisProp;
     public Aaxis_Prop yAxisProp;
-    /**
-     * 0 line, 1 scatter
-     */
     public int lineMode;
 }

@@ -39,12 +39,12 @@ import app.classify.InputDialog;
 import app.classify.KnnClassifier;
 import app.classify.NeighborSettings;
 import dialog.MessageDialog;
-import dialog.ResultCallback;
+import e4.ResultCallback;
 import app.ml.ConfusionMatrix;
 import app.ml.Dataset;
 import app.ml.LabeledVector;
-import ui.DialogUtil;
-import ui.ThemeHelper;
+import z4.DialogUtil;
+import z4.ThemeHelper;
 import app.util.DataUtils;
 
 /**
@@ -148,6 +148,7 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 DatasetLoader hlp = new DatasetLoader();
                 dataset = hlp.load(position);
+                app.setDataset(dataset);
                 // Sized from the selected dataset. The row means are used as starting input values
                 // for a prediction.
                 predictData = new PredictData(dataset.getNumFeatures(), dataset.getNumSamples());

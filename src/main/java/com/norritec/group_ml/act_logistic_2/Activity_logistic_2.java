@@ -40,12 +40,12 @@ import com.norritec.logisticregressionplayground.Myapp;
 import com.norritec.logisticregressionplayground.R;
 
 import app.cloud.CloudCopyTask;
-import common.DialogUtil;
+import z4.DialogUtil;
 import common.SettingStorage;
-import common.ThemeHelper;
+import z4.ThemeHelper;
 import common.UriNameUtil;
 import dialog.MessageDialog;
-import dialog.ResultCallback;
+import e4.ResultCallback;
 import imports.CsvImportHelper;
 import imports.ImportDialog;
 import imports.ImportSetting;
@@ -267,7 +267,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(title);
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.apply(this);
 
         index = spinnerDataset.getSelectedItemPosition();
 
@@ -357,12 +357,12 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
     public void showReport() {
         reportText = buildReport(dataset);
         MessageDialog dlg = new MessageDialog();
-        dlg.show(context, this, getString(R.string.MESSAGE), reportText, getString(R.string.OK), "", getString(R.string.SAVE));
-        dlg.display();
-        dlg.setCallback(new ResultCallback() {
+        dlg.init(context, this, getString(R.string.MESSAGE), reportText, getString(R.string.OK), "", getString(R.string.SAVE));
+        dlg.show();
+        dlg.setListener(new ResultCallback() {
             @Override
             public void onResult(String tag, int result) {
-                if (result == MessageDialog.SAVE_RESULT) {
+                if (result == MessageDialog.ACTION_SAVE) {
                     createTextDocument();
                 }
             }
@@ -544,8 +544,8 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         // ---- report
         String headers_text = CsvImportHelper.describeImport(context, no_header, csvPath, dataset.getHeaders(), dataset.getClassNames(), dataset.getOriginalY().length);
         MessageDialog dlg = new MessageDialog();
-        dlg.show(context, this, getString(R.string.MESSAGE), headers_text, getString(R.string.OK), "", "");
-        dlg.display();
+        dlg.init(context, this, getString(R.string.MESSAGE), headers_text, getString(R.string.OK), "", "");
+        dlg.show();
 
     }
 
@@ -930,8 +930,8 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
 
         //----- confusion matrix
         stringBuilder.append(getString(R.string.confusion_matrix) + ":\r\n");
-        stringBuilder.append(result.getConfusionMatrix().format(dataset)).append("\r\n");
-        stringBuilder.append(getString(R.string.accuracy_score) + " = " + result.getConfusionMatrix().accuracy() + "\r\n");
+        stringBuilder.append(result.getConfusionMatrix().toTableString(dataset)).append("\r\n");
+        stringBuilder.append(getString(R.string.accuracy_score) + " = " + result.getConfusionMatrix().accuracyText() + "\r\n");
         stringBuilder.append(getString(R.string.precision_score) + " = " + model.getPrecision(4) + "\r\n");
         stringBuilder.append(getString(R.string.recall_score) + " = " + model.getRecall(4) + "\r\n");
         stringBuilder.append(getString(R.string.f1_score) + " = " + model.getF1Score(4) + "\r\n");

@@ -32,7 +32,7 @@ import app.ml.LabeledVector;
 import app.ml.Range;
 import app.util.DataUtils;
 import chart.ChartRenderer;
-import theme.ThemeHelper;
+import z4.ThemeHelper;
 
 public class Activity_ml_scatter extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     Context context = this;
@@ -62,7 +62,7 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
         Toolbar actionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(actionBarToolbar);
         actionBarToolbar.setTitle(R.string.scatter_chart);
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.apply(this);
 
         //get from calling activity
         Bundle bd = getIntent().getExtras();
@@ -227,19 +227,19 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
         }
 
         LinePropery prop_scatter = new LinePropery();
-        prop_scatter.a = "";
-        prop_scatter.e = false;
-        prop_scatter.f = true;
-        prop_scatter.j = ContextCompat.getColor(context, R.color.blue_line);
-        prop_scatter.g = false;
-        prop_scatter.c = "";
-        prop_scatter.d = "";
+        prop_scatter.title = "";
+        prop_scatter.drawValues = false;
+        prop_scatter.drawCircles = true;
+        prop_scatter.lineColor = ContextCompat.getColor(context, R.color.blue_line);
+        prop_scatter.fillArea = false;
+        prop_scatter.xLabel = "";
+        prop_scatter.yLabel = "";
 
-        prop_scatter.h = false;
-        prop_scatter.m = new Aaxis_Prop("", "", 0);
-        prop_scatter.n = new Aaxis_Prop("", "", 1);
+        prop_scatter.cubicLine = false;
+        prop_scatter.xAxisProp = new Aaxis_Prop("", "", 0);
+        prop_scatter.yAxisProp = new Aaxis_Prop("", "", 1);
 
-        prop_scatter.o = 0;
+        prop_scatter.lineMode = 0;
 
         CombinedChart combinedchart = findViewById(R.id.combineChart);
         TextView tv_chart_title = findViewById(R.id.tv_chart_title);

@@ -19,8 +19,8 @@ import com.norritec.logisticregressionplayground.R;
 import adapter.PredictInputAdapter;
 import app.ml.Dataset;
 import app.util.InputValueDialog;
-import callback.ResultCallback;
-import theme.ThemeHelper;
+import e4.ResultCallback;
+import z4.ThemeHelper;
 
 /**
  * Lets the user edit each input of a PredictData and hands it back to the calling activity.

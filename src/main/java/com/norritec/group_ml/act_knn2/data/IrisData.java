@@ -20,7 +20,7 @@ import app.ml.Range;
 public class IrisData implements Dataset, Parcelable {
 
     // 150 rows, 4 features (sepal length, sepal width, petal length, petal width), 1 label
-    static double points[][] = {
+    double points[][] = {
             {5.1,3.5,1.4,0.2},{4.9,3.0,1.4,0.2},{4.7,3.2,1.3,0.2},{4.6,3.1,1.5,0.2},{5.0,3.6,1.4,0.2},{5.4,3.9,1.7,0.4},
             {4.6,3.4,1.4,0.3},{5.0,3.4,1.5,0.2},{4.4,2.9,1.4,0.2},{4.9,3.1,1.5,0.1},{5.4,3.7,1.5,0.2},{4.8,3.4,1.6,0.2},
             {4.8,3.0,1.4,0.1},{4.3,3.0,1.1,0.1},{5.8,4.0,1.2,0.2},{5.7,4.4,1.5,0.4},{5.4,3.9,1.3,0.4},{5.1,3.5,1.4,0.3},
@@ -51,7 +51,7 @@ public class IrisData implements Dataset, Parcelable {
      * One label row per point, in the same order as points. 0 = setosa, 1 = versicolor,
      * 2 = virginica, 50 rows each.
      */
-    static double labels[][] = {
+    double labels[][] = {
             {0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},
             {0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},
             {1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},{1},
@@ -98,9 +98,8 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     /**
-     * Reads what writeToParcel writes: four ints, then points, then labels. Like Dataset_AND, this
-     * replaces the static tables for every instance. normPoints, normLabels and scaleRanges stay
-     * null until reload runs, and showNames stays false.
+     * Reads what writeToParcel writes: four ints, then points, then labels. normPoints, normLabels
+     * and scaleRanges stay null until reload runs, and showNames stays false.
      */
     public IrisData(Parcel in) {
         int nPointRows = in.readInt();

@@ -1,0 +1,8 @@
+package imports;
+
+/**
+ * How a CSV file is read.
+ */
+public class ImportSetting {
+    public String delimiter = ",";
+}
