@@ -572,7 +572,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         Log.d("EECAL", "onAsync_CopyCloudFile_complete: ");
 
         // A failed copy reports an error and skips the import dialog, so csvPath is not parsed.
-        if (msg.arg1 == CloudCopyTask.FAILURE_WHAT) {
+        if (msg.arg2 == CloudCopyTask.FAILURE_WHAT) {
             DialogUtil.showMessage(context, getString(R.string.MESSAGE), getString(R.string.error_load_csv));
             return;
         }
@@ -851,14 +851,14 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         public void handleMessage(Message msg) {
             if (msg != null) {
                 // arg2 selects the event. 2000 means training finished, 2010 is a training
-                // progress status, and 3000 means the CSV copy finished.
+                // progress status, and 3000 (3001 on failure) means the CSV copy finished.
                 if (msg.arg2 == 2000) {
                     ((Activity_logistic_2) ref.get()).onResultReady(msg);
                 }
                 if (msg.arg2 == 2010) {
                     ((Activity_logistic_2) ref.get()).onTrainingStatus(msg);
                 }
-                if (msg.arg2 == 3000) {
+                if (msg.arg2 == 3000 || msg.arg2 == 3001) {
                     ((Activity_logistic_2) ref.get()).onCsvCopied(msg);
                 }
             }
