@@ -1,28 +1,18 @@
 package com.norritec.group_ml.act_logistic_2.data_mult_features;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.norritec.group_ml.act_logistic_2.data.LogisticCSVData;
 
 import app.util.ArrayUtils;
-import app.util.MatrixUtils;
-
-import app.ml.Dataset;
-import app.ml.Range;
 
 /**
  * Heart disease: the 13 usual clinical columns, target 0 = no disease, 1 = disease. These 20 rows
  * are a sample made for the app, not the published records. Coding: sex 1 = male, cp 0..3,
- * restecg 0..2, slope 0..2, ca 0..3, thal 1..3. The arrays are instance fields, so each instance
- * owns its own.
+ * restecg 0..2, slope 0..2, ca 0..3, thal 1..3. It is a CSV dataset filled with these rows and
+ * names.
  */
-public class HeartDiseaseData implements Dataset, Parcelable {
+public class HeartDiseaseData extends LogisticCSVData {
 
-    double[][] features = {
+    static final double[][] HEART_FEATURES = {
             {58, 1, 0, 140, 268, 0, 0, 142, 1, 2.2, 1, 2, 3},
             {45, 0, 1, 128, 234, 0, 1, 168, 0, 0.4, 2, 0, 2},
             {62, 1, 0, 150, 295, 1, 0, 128, 1, 2.8, 1, 3, 3},
@@ -44,330 +34,22 @@ public class HeartDiseaseData implements Dataset, Parcelable {
             {54, 1, 0, 124, 266, 0, 0, 109, 1, 2.2, 1, 1, 3},
             {42, 1, 2, 120, 240, 1, 1, 194, 0, 0.8, 0, 0, 2}
     };
-    double[][] targets = {
+    static final double[][] HEART_TARGETS = {
             {0.0},{1.0},{0.0},{1.0},{1.0},{0.0},{1.0},{1.0},{0.0},{1.0},
             {0.0},{1.0},{1.0},{0.0},{1.0},{0.0},{1.0},{0.0},{0.0},{1.0},
     };
-    String[] featureNames = {"age", "sex", "cp", "trestbps", "chol", "fbs", "restecg",
-            "thalach", "exang", "oldpeak", "slope", "ca", "thal"};
-    String[] targetNames = {"target"};
-    String[] classNames = {"No disease", "Disease"};   // y = (int) 0, 1
-    int[] rowCounts = new int[13];
-    List ranges;    // List of Range (min, max) records
-    final String appName = "EECAL";
-    int sideLength;
-    double[][] normalizedFeatures;  // normalized X
-    double[][] normalizedTargets;   // normalized Y
-    Map labelMap;
-    boolean isClassification;
 
-    public HeartDiseaseData(boolean classification){
-        // Truncates the square root of the row count, so 20 rows give 4.
-        sideLength = (int) Math.sqrt(features.length);  // sqrt
-        ranges = new ArrayList<Range>();
-
-        // Unscaled copies that hold raw values until reload scales the features.
-        normalizedFeatures = ArrayUtils.copyMatrix(features);
-        normalizedTargets = ArrayUtils.copyMatrix(targets);
-
-        labelMap = new HashMap();
-        isClassification = classification;
+    public HeartDiseaseData(boolean classification) {
+        super(classification);
+        // stored as an imported CSV is (see CsvImportHelper): features, targets, their names
+        setYNormalized(ArrayUtils.copyMatrix(HEART_FEATURES));
+        setXNormalized(ArrayUtils.copyMatrix(HEART_TARGETS));
+        setClassNames(new String[]{"age", "sex", "cp", "trestbps", "chol", "fbs", "restecg",
+                "thalach", "exang", "oldpeak", "slope", "ca", "thal"});
+        setLabelNames(new String[]{"target"});
+        setFeatureNames(new String[]{"No disease", "Disease"});
+        // unscaled copies until reload scales the features
+        setX(ArrayUtils.copyMatrix(HEART_FEATURES));
+        setY(ArrayUtils.copyMatrix(HEART_TARGETS));
     }
-
-
-
-    /**
-     * Field initializers still run, so the names and built-in matrices are set before features and
-     * targets are overwritten from the Parcel. ranges, normalizedFeatures, normalizedTargets and
-     * labelMap stay null, isClassification is false and sideLength is 0. The read order must match
-     * writeToParcel.
-     */
-    public HeartDiseaseData(Parcel in) {
-        // input
-        int numSamples = in.readInt();
-        int numFeatures = in.readInt();
-        int numOutputs = in.readInt();
-        int numOutputSamples = in.readInt();
-        double[] xFlat = in.createDoubleArray();
-        double[] yFlat = in.createDoubleArray();
-
-        features = MatrixUtils.toMatrix(xFlat, numSamples, numFeatures);
-        targets = MatrixUtils.toMatrix(yFlat, numOutputs, numOutputSamples);
-
-    }
-
-    @Override
-    public void setXNormalized(double[][] m){
-        targets = m;
-    }
-
-    @Override
-    public double[][] getX() {
-        return normalizedFeatures;
-    }
-
-    @Override
-    public String getClassName(int idx) {
-        if (idx < getNumFeatures()) {
-            return featureNames[idx];
-        } else if (idx< getNumFeatures() + getNumSamples()){
-            int id = idx - getNumFeatures();
-            return targetNames[id];
-        }
-        return "";
-    }
-
-
-    @Override
-    public int getNumClasses() {
-        return 2;
-    }
-
-
-    @Override
-    public void setFeatureNames(String[] newNames) {
-        classNames = newNames;
-    }
-
-    @Override
-    public void setClassNames(String[] newNames) {
-        featureNames = newNames;
-    }
-
-    // Return the number of target columns
-    @Override
-    public int getNumSamples() {
-        return targets[0].length;
-    }
-
-    // Return the number of feature columns
-    @Override
-    public int getNumFeatures() {
-        return features[0].length;
-    }
-
-    // Return the number of rows
-    @Override
-    public int getNumOutputs() {
-        return features.length;
-    }
-
-
-    public double getValue(int row, int col) {
-        if (col< getNumFeatures()) {
-            return features[row][col];
-        } else if (col< getNumFeatures()+ getNumSamples()) {
-            int targetCol = col-getNumFeatures();
-            return targets[row][targetCol];
-        }
-        return 0;
-    }
-
-    public HeartDiseaseData copy(){
-        // The constructor gives the copy a fresh empty labelMap, and labelMap is not carried over.
-        // Every array is replaced with a copy, so the copy shares no array with this instance.
-        HeartDiseaseData data = new HeartDiseaseData(isClassification);
-        data.features = ArrayUtils.copyMatrix(features);
-        data.targets = ArrayUtils.copyMatrix(targets);
-
-        data.normalizedFeatures = ArrayUtils.copyMatrix(normalizedFeatures);
-        data.normalizedTargets = ArrayUtils.copyMatrix(normalizedTargets);
-
-        data.featureNames = ArrayUtils.copyStrings(featureNames);
-        data.targetNames = ArrayUtils.copyStrings(targetNames);
-
-        data.rowCounts = ArrayUtils.copyInts(rowCounts);
-        data.sideLength = sideLength;
-        data.ranges = Range.copyList(ranges);
-
-        data.classNames = ArrayUtils.copyStrings(classNames);
-
-        return data;
-    }
-
-    /**
-     * Min-max scales each column of data in place and rewrites ranges when keepRange is set. For
-     * age, min 35 and max 67 give a span of 32, so 58 becomes 23/32 ≈ 0.719. A constant column
-     * divides 0 by 0 and yields NaN.
-     */
-    public void normalizeColumns(double[][] data, boolean keepRange) {
-        int numRow = data.length;
-        int numCol = data[0].length;
-        double min, max;
-
-        if (keepRange) ranges = new ArrayList<Range>();
-
-        for (int x=0;x< numCol;x++){
-            // Only satisfies definite assignment. Row 0 reseeds min and max.
-            min = max = 0;
-
-            for (int y=0; y<numRow; y++){
-                if (y==0) min = max = data[y][x];
-
-                double val = data[y][x];
-                if (val>max) max = val;
-                if (val<min) min = val;
-            }
-
-            if (keepRange) {
-                Range r = new Range(min, max);
-                ranges.add(r);
-            }
-
-            // normalize
-            for (int y=0; y<numRow; y++){
-                data[y][x] = (double)(data[y][x]-min) / (double) (max-min);
-            }
-        }
-    }
-
-    @Override
-    public void setYNormalized(double[][] m) {
-        features = m;
-    }
-
-    @Override
-    public void setLabelNames(String[] newNames) {
-        targetNames = newNames;
-    }
-
-    @Override
-    public double[] getRowMeans() {
-        return features[0];
-    }
-
-    @Override
-    public double[][]  getOriginalX() {
-        return targets;
-    }
-
-    @Override
-    public String[]  getFeatureNames() {
-        return classNames;
-    }
-
-    @Override
-    public void setY(double[][] y) {
-        this.normalizedTargets= y;
-    }
-
-    @Override
-    public void setX(double[][] x) {
-        this.normalizedFeatures= x;
-    }
-
-    @Override
-    public String getCellText(int row, int col) {
-        double value = getValue(row,col);
-        if (!isClassification) return value+"";
-        if (col>=getNumFeatures()){ // y value
-            // The cast truncates toward zero, so 0.9 gives 0. Values outside the classNames
-            // indices print as the bare number, and 1.0 prints "1.0 (Disease)".
-            int idx = (int) value;
-            if (idx>=0 && idx<classNames.length) return "" + value + " (" + classNames[idx] +")";
-        }
-        return value+"";
-    }
-
-    @Override
-    public String[] getClassNames() {
-        return targetNames;
-    }
-
-    @Override
-    public double[][] getOriginalY() {
-        return features;
-    }
-
-    @Override
-    public void setLabelMap(Map data) {
-        labelMap = data;
-    }
-
-    @Override
-    public String[] getLabelNames() {
-        return classNames;
-    }
-
-    /**
-     * Ratios below 0.5 give 0 and all others give 1, including 0.5.
-     */
-    @Override
-    public int countForRatio(double ratio) {
-        int idx = 0;
-        if (ratio<0.5) idx=0;
-        else idx = 1;
-        return idx;
-    }
-
-    @Override
-    public List getRecords() {
-        return ranges;
-    }
-
-
-    /**
-     * Only features are scaled. normalizedTargets keeps the raw 0/1 labels copied from targets,
-     * and ranges covers the 13 feature columns.
-     */
-    @Override
-    public void reload() {
-        // normalize input
-        normalizedFeatures = ArrayUtils.copyMatrix(features);
-        normalizedTargets = ArrayUtils.copyMatrix(targets);
-
-        normalizeColumns(normalizedFeatures, true);
-    }
-
-    @Override
-    public double[][] getY() {
-        return normalizedTargets;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // Shapes go first, then data, and both matrices must be non-empty. The Parcel constructor
-        // reads in this order.
-        dest.writeInt(features.length);
-        dest.writeInt(features[0].length);
-
-        dest.writeInt(targets.length);
-        dest.writeInt(targets[0].length);
-
-        double[] xFlat = MatrixUtils.flatten(features);
-        double[] yFlat = MatrixUtils.flatten(targets);
-
-        dest.writeDoubleArray(xFlat);
-        dest.writeDoubleArray(yFlat);
-    }
-
-    @Override
-    public String[] getHeaders() {
-        return featureNames;
-    }
-
-    @Override
-    public int getSampleCountForRatio(double ratio) {
-        int idx = 0;
-        if (ratio<0.5) idx=0;
-        else idx = 1;
-        return idx;
-    }
-
-    public static final Creator<HeartDiseaseData> CREATOR = new Creator<HeartDiseaseData>() {
-        @Override
-        public HeartDiseaseData createFromParcel(Parcel in) {
-            return new HeartDiseaseData(in);
-        }
-
-        @Override
-        public HeartDiseaseData[] newArray(int size) {
-            return new HeartDiseaseData[size];
-        }
-    };
 }
