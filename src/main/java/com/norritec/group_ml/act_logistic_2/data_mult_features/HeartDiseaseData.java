@@ -12,7 +12,7 @@ import app.util.ArrayUtils;
  */
 public class HeartDiseaseData extends LogisticCSVData {
 
-    static final double[][] HEART_FEATURES = {
+    public static final double[][] HEART_FEATURES = {
             {58, 1, 0, 140, 268, 0, 0, 142, 1, 2.2, 1, 2, 3},
             {45, 0, 1, 128, 234, 0, 1, 168, 0, 0.4, 2, 0, 2},
             {62, 1, 0, 150, 295, 1, 0, 128, 1, 2.8, 1, 3, 3},
@@ -34,7 +34,7 @@ public class HeartDiseaseData extends LogisticCSVData {
             {54, 1, 0, 124, 266, 0, 0, 109, 1, 2.2, 1, 1, 3},
             {42, 1, 2, 120, 240, 1, 1, 194, 0, 0.8, 0, 0, 2}
     };
-    static final double[][] HEART_TARGETS = {
+    public static final double[][] HEART_TARGETS = {
             {0.0},{1.0},{0.0},{1.0},{1.0},{0.0},{1.0},{1.0},{0.0},{1.0},
             {0.0},{1.0},{1.0},{0.0},{1.0},{0.0},{1.0},{0.0},{0.0},{1.0},
     };
