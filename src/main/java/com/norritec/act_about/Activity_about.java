@@ -21,8 +21,8 @@ public class Activity_about extends MyLangCompat {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setTitle(R.string.about);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.about);
         ThemeHelper.apply(this);
 
         String version = "";

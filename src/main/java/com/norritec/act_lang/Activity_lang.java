@@ -28,8 +28,8 @@ public class Activity_lang extends MyLangCompat {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setTitle(R.string.language);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.language);
         ThemeHelper.apply(this);
 
         String[] names = new String[NAMES.length];

@@ -30,8 +30,8 @@ public class Activity_chart_line_common_linear extends MyLangCompat {
 
         //toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setTitle(R.string.chart);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.chart);
         ThemeHelper.apply(this);
 
         // The handover through Myapp is the only source of points.

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.norritec.act_lang.Activity_lang;
 import com.norritec.logisticregressionplayground.R;
 
@@ -37,6 +39,7 @@ public class PreferencesTest {
         assertEquals(Activity_lang.class.getName(), langIntent.getComponent().getClassName());
 
         Activity_lang lang = Robolectric.buildActivity(Activity_lang.class, langIntent).setup().get();
+        assertEquals("Language", ((Toolbar) lang.findViewById(R.id.toolbar)).getTitle().toString());
         ((ListView) lang.findViewById(R.id.lv)).performItemClick(null, 2, 2);
         assertEquals(Activity.RESULT_OK, shadowOf(lang).getResultCode());
         assertTrue(lang.isFinishing());

@@ -27,8 +27,8 @@ public class Activity_dataset_viewer extends MyLangCompat {
         String name = b == null ? "" : b.getString("dataset_name", "");
         int limit = b == null ? -1 : b.getInt("row_limitation", -1);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setTitle(name);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(name);
         ThemeHelper.apply(this);
 
         // the datasets count their rows as outputs and their label columns as samples

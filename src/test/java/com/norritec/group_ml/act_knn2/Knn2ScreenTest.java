@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.norritec.group_ml.act_ml_scatter.Activity_ml_scatter;
 import com.norritec.group_ml.act_predict_nn.Activity_predict_nn;
 import com.norritec.group_ml.act_predict_nn.PredictData;
@@ -141,5 +143,6 @@ public class Knn2ScreenTest {
         Activity_dataset_viewer viewer = Robolectric.buildActivity(Activity_dataset_viewer.class, view).setup().get();
         TableLayout table = viewer.findViewById(R.id.table);
         assertEquals(151, table.getChildCount());
+        assertEquals("Iris", ((Toolbar) viewer.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.norritec.common_chart.Activity_chart_line_common_linear;
@@ -225,6 +226,7 @@ public class Logistic2ScreenTest {
         assertEquals(Activity_chart_line_common_linear.class.getName(), intent.getComponent().getClassName());
         assertEquals(1000, ((Myapp) screen.getApplication()).chartEntries.size());
         Activity_chart_line_common_linear chart = Robolectric.buildActivity(Activity_chart_line_common_linear.class, intent).setup().get();
+        assertEquals("Chart", ((Toolbar) chart.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Loss over epochs", ((TextView) chart.findViewById(R.id.tv_chart_title)).getText().toString());
     }
 
