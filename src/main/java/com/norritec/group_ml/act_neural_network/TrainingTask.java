@@ -107,8 +107,8 @@ public class TrainingTask extends AsyncTask<String, Integer, Void> {
     }
 
     public void evaluate(double[][] x, double[][] y) {
-        // Accuracy counts matching output components per sample. With one output column, 3 correct
-        // out of 4 rows gives 75.0.
+        // Accuracy is the share of matching output components over all samples and output columns.
+        // With two output columns and 4 rows, 6 correct of the 8 components give 75.0.
         int sampleCount = x.length;
         int correctCount = 0;
         for (int i = 0; i < sampleCount; i++) {
@@ -121,7 +121,7 @@ public class TrainingTask extends AsyncTask<String, Integer, Void> {
                 }
             }
         }
-        result.setAccuracy(100.0 * correctCount / sampleCount);
+        result.setAccuracy(100.0 * correctCount / (sampleCount * y[0].length));
     }
 
     public double toClassLabel(double prediction) {

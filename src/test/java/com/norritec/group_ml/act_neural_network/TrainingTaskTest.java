@@ -59,7 +59,7 @@ public class TrainingTaskTest {
             Message last = messages.get(109);
             assertEquals(2000, last.arg2);
             double accuracy = ((PredictResult) last.obj).getAccuracy();
-            assertTrue("dataset " + type + " accuracy " + accuracy, accuracy >= 0 && accuracy <= 100.0 * outputs);
+            assertTrue("dataset " + type + " accuracy " + accuracy, accuracy >= 0 && accuracy <= 100.0);
         }
     }
 
