@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import java.util.Arrays;
+
 import app.ml.ConfusionMatrix;
 import app.ml.Dataset;
 import app.ml.PredictResult;
@@ -107,7 +109,7 @@ public TrainingTask(Context context, Activity activity, ProgressBar progressBar,
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return trainInBackground(java.util.Arrays.copyOf(objects, objects.length, String[].class));
+        return trainInBackground(Arrays.copyOf(objects, objects.length, String[].class));
 
     }
 
