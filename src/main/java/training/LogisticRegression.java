@@ -102,7 +102,7 @@ public class LogisticRegression {
                         EpochRecord epochRecord = new EpochRecord(1 + epoch, epoch == 0 ? last_cost : cost);
                         costHistory.add(epochRecord);
                     }
-                    last_cost = cost;
+                    if (epoch > 0) last_cost = cost;    // epoch 0 keeps the initial cost
                 }
 
                 // compute gradient:

@@ -96,6 +96,10 @@ public class LogisticRegressionTest {
         assertEquals(0, status);
         assertTrue(model.costHistory.size() < 100000);
         assertEquals(3, model.getWeights().getRowDimension());
+
+        // learning rate 0: the loss of epoch 2 equals the initial loss, so training stops there
+        model.fit(new LogisticV2_testData(true), new TrainingSettings().set(1000, 0, 0.7f, true, true, false), null);
+        assertEquals(1, model.costHistory.size());
     }
 
     @Test

@@ -174,6 +174,8 @@ public class KMeansClusterer {
             if (counts[k] != (double) 0) {
                 result[k][0] /= counts[k];
                 result[k][1] /= counts[k];
+            } else {
+                result[k] = this.centroids[k].clone();   // a cluster with no points stays where it was
             }
         }
 

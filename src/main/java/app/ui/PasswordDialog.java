@@ -83,7 +83,7 @@ public class PasswordDialog {
 
                 // The expected entry is the current hour and minute as four digits, e.g. 09:05
                 // gives "0905". It changes at each minute boundary.
-                String pw = String.format(Locale.getDefault(), "%02d%02d", hh, mm);
+                String pw = String.format(Locale.US, "%02d%02d", hh, mm);
 
                 //compare password
                 if (passwordInput.getText().toString().trim().compareTo(pw) != 0) {

@@ -47,14 +47,14 @@ public abstract class TextFormat {
         if (text.length() >=total_width){
             return text;
         }
-        // Only left padding is added, and odd slack is rounded down: "ab" at width 7 gets 2 spaces
-        // and returns length 4.
+        // Odd slack goes to the right: "ab" at width 7 gets 2 spaces before and 3 after.
         int pad_len = (total_width-text.length()) / 2;
         StringBuilder sb = new StringBuilder();
         while (sb.toString().length()!=pad_len) {
             sb.append(" ");
         }
         sb.append(text);
+        sb.append(repeatChar(' ', total_width - sb.length()));
         return sb.toString();
     }
 

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.norritec.group_ml.act_logistic_2.data.LogisticCSVData;
+
 import app.ml.Dataset;
 import app.ml.DatasetFactory;
 
@@ -47,5 +49,19 @@ public class KMeansClustererTest {
             expected += Math.pow(p[0] - centroid[0], 2) + Math.pow(p[1] - centroid[1], 2);
         }
         assertEquals(expected, clusterer.computeSquaredError(), 1e-9);
+    }
+
+    @Test
+    public void aClusterLeftEmptyKeepsItsCentroid() {
+        // equal first rows seed both clusters at (10, 10); the tie sends every point to cluster 0
+        Dataset dataset = new LogisticCSVData(true);
+        dataset.setYNormalized(new double[][]{{10, 10}, {10, 10}, {20, 20}, {30, 30}});
+        KMeansClusterer clusterer = new KMeansClusterer();
+
+        clusterer.fit(dataset, 2);
+
+        assertEquals(25, clusterer.getCentroids()[0][0], 1e-9);
+        assertEquals(10, clusterer.getCentroids()[1][0], 1e-9);
+        assertEquals(10, clusterer.getCentroids()[1][1], 1e-9);
     }
 }

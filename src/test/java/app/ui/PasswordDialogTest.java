@@ -62,4 +62,20 @@ public class PasswordDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(List.of(PasswordDialog.RESULT_CANCEL), results);
     }
+
+    @Test
+    public void asciiDigitsMatchUnderALocaleWithOtherDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            AlertDialog dialog = open();
+            Calendar now = Calendar.getInstance();
+            ((EditText) dialog.findViewById(R.id.et_password)).setText(
+                    String.format(Locale.US, "%02d%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(List.of(PasswordDialog.RESULT_OK), results);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
 }

@@ -117,7 +117,6 @@ public class Activity_res_ml_html extends AppCompatActivity {
         wv.getSettings().setBuiltInZoomControls(true); //Magnify the page content
         wv.getSettings().setAllowFileAccess(true);
 
-        assetHtmlDark = assetHtml;
         if (assetHtmlDark.length() == 0) {
             assetHtmlDark = assetHtml;
         }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -84,6 +85,15 @@ public class ExamplesScreenTest {
         assertTrue(view.getDataString(), view.getDataString().endsWith("/export/eg_logistic_2_features.ipynb"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(((Myapp) page.getApplication()).getExportDir(), "eg_logistic_2_features.ipynb").length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void darkModeLoadsTheDarkPage() throws Exception {
+        Activity_res_ml_html page = openExample(1);
+        assertEquals("file:///android_asset/scikit_learn/eg_logistic_mult_features_dark.html",
+                shadowOf(page.<android.webkit.WebView>findViewById(R.id.webView1)).getLastLoadedUrl());
+        page.getAssets().open("scikit_learn/eg_logistic_mult_features_dark.html").close();
     }
 
     @Test

@@ -131,13 +131,11 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         // A missing uri or report writes nothing and shows no message.
         if (null == uri) return;  //nothing to save
         if (null == reportText) return;  //nothing to save
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-                    outputStream));
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri);
+             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+                    outputStream))) {
             bw.write(reportText);
             bw.flush();
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
             DialogUtil.showMessage(context, "Message", "Error in saving file!");
@@ -592,8 +590,8 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         // The remaining-time display is reset once training ends.
         tv.setText("--:--:--");
 
-
-        showReport();
+        // A dataset switch during training drops the model, and with it this result's report.
+        if (model != null) showReport();
     }
 
     /**
@@ -849,7 +847,8 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg != null) {
+            // The activity may be gone, e.g. after a rotation, when a task's message arrives.
+            if (msg != null && ref.get() != null) {
                 // arg2 selects the event. 2000 means training finished, 2010 is a training
                 // progress status, and 3000 (3001 on failure) means the CSV copy finished.
                 if (msg.arg2 == 2000) {
@@ -906,7 +905,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         if (result.isError()) {
             // On a failed run the report ends after the status message, with no coefficients or
             // scores.
-            stringBuilder.append(text + result.getStatusMessage(context) + "\r\n\r\n");
+            stringBuilder.append(result.getStatusMessage(context) + "\r\n\r\n");
             return stringBuilder.toString();
         }
 

@@ -187,9 +187,8 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
                 break;
         }
 
-        // Sized for every class. With a single class selected, only index 0 is filled by the loop
-        // below.
-        int[] colorlist = new int[data.getNumClasses()];
+        // One colour per series: every class, or the single class selected.
+        int[] colorlist = new int[n];
 
         for (int i = 0; i < n; i++) {
             ArrayList<Entry> e = new ArrayList<>();

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Logistic2ScreenTest {
@@ -125,6 +127,21 @@ public class Logistic2ScreenTest {
         assertEquals("Social network ads", ((Spinner) screen.findViewById(R.id.spinner_dataset)).getAdapter().getItem(0));
         choose(1);
         assertEquals("No. of instances : 20\r\nFeatures : 13", text(R.id.tv_instance));
+    }
+
+    @Test
+    public void aResultArrivingAfterADatasetSwitchShowsNoReport() {
+        List<Runnable> training = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(training::add);
+        open(false);
+        click(R.id.btn_accuracy);
+        choose(1);
+
+        training.forEach(Runnable::run);
+        idle();
+
+        assertNull(dialog());
+        assertEquals("--:--:--", text(R.id.tv_remain_time));
     }
 
     @Test
