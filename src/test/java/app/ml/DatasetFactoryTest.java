@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.ArrayUtils;
 import data.DatasetLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +53,39 @@ public class DatasetFactoryTest {
         }
     }
 
+    static Parcelable unparcel(Dataset ds) throws Exception {
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) ds).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Parcelable.Creator<?> creator = (Parcelable.Creator<?>) ds.getClass().getField("CREATOR").get(null);
+        return (Parcelable) creator.createFromParcel(parcel);
+    }
+
     @Test
     public void everyDatasetParcelsItsValues() throws Exception {
         for (Dataset ds : everyDataset()) {
+            ds.reload();
             Parcel parcel = Parcel.obtain();
             ((Parcelable) ds).writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) ds.getClass().getField("CREATOR").get(null);
-            Parcelable back = (Parcelable) creator.createFromParcel(parcel);
+            Parcelable back = unparcel(ds);
             Parcel again = Parcel.obtain();
             back.writeToParcel(again, 0);
 
             assertArrayEquals(ds.getClass().getSimpleName(), parcel.marshall(), again.marshall());
+            assertArrayEquals(ds.getClass().getSimpleName(), ds.getX(), ((Dataset) back).getX());
         }
+    }
+
+    @Test
+    public void truthTablesAndClustersComeBackAsThemselves() throws Exception {
+        double[][] andOutputs = ArrayUtils.copyMatrix(factory.getNeuralNetworkDataset(0).getOriginalX());
+        List<Dataset> sets = new ArrayList<>();
+        for (int i = 0; i < 5; i++) sets.add(factory.getNeuralNetworkDataset(i));
+        sets.add(factory.getKMeansDataset(0));
+
+        for (Dataset ds : sets) assertEquals(ds.getClass(), unparcel(ds).getClass());
+        // the AND table is not replaced by another table's values
+        assertArrayEquals(andOutputs, factory.getNeuralNetworkDataset(0).getOriginalX());
     }
 
     @Test

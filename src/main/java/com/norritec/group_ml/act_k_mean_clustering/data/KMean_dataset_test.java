@@ -3,8 +3,6 @@ package com.norritec.group_ml.act_k_mean_clustering.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.norritec.group_ml.act_knn2.data.IrisData;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +56,20 @@ public class KMean_dataset_test implements Dataset, Parcelable {
         normLabels = ArrayUtils.copyMatrix(labels);
 
         showNames = show_names;
+    }
+
+    /**
+     * Reads what writeToParcel writes: four ints, then points, then labels. showNames stays false.
+     */
+    public KMean_dataset_test(Parcel in) {
+        int nPointRows = in.readInt();
+        int nPointCols = in.readInt();
+        int nLabelRows = in.readInt();
+        int nLabelCols = in.readInt();
+
+        points = MatrixUtils.toMatrix(in.createDoubleArray(), nPointRows, nPointCols);
+        labels = MatrixUtils.toMatrix(in.createDoubleArray(), nLabelRows, nLabelCols);
+        reload();
     }
 
     @Override
@@ -331,14 +343,14 @@ public class KMean_dataset_test implements Dataset, Parcelable {
         dest.writeDoubleArray(MatrixUtils.flatten(labels));
     }
 
-    public static final Parcelable.Creator<IrisData> CREATOR
-            = new Parcelable.Creator<IrisData>() {
-        public IrisData createFromParcel(Parcel in) {
-            return new IrisData(in);
+    public static final Parcelable.Creator<KMean_dataset_test> CREATOR
+            = new Parcelable.Creator<KMean_dataset_test>() {
+        public KMean_dataset_test createFromParcel(Parcel in) {
+            return new KMean_dataset_test(in);
         }
 
-        public IrisData[] newArray(int size) {
-            return new IrisData[size];
+        public KMean_dataset_test[] newArray(int size) {
+            return new KMean_dataset_test[size];
         }
     };
 

@@ -98,8 +98,8 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     /**
-     * Reads what writeToParcel writes: four ints, then points, then labels. normPoints, normLabels
-     * and scaleRanges stay null until reload runs, and showNames stays false.
+     * Reads what writeToParcel writes: four ints, then points, then labels, and reloads. showNames
+     * stays false.
      */
     public IrisData(Parcel in) {
         int nPointRows = in.readInt();
@@ -111,6 +111,7 @@ public class IrisData implements Dataset, Parcelable {
 
         points = MatrixUtils.toMatrix(pointFlat, nPointRows, nPointCols);
         labels = MatrixUtils.toMatrix(labelFlat, nLabelRows, nLabelCols);
+        reload();
     }
 
     @Override

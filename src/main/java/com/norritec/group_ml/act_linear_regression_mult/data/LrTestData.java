@@ -301,9 +301,8 @@ public class LrTestData implements LrDataInf, Parcelable {
         classNames = new String[]{"Class 0", "Class 1"};
         counts = new int[13];
 
-        // Reads in the order writeToParcel writes. The fixed sample set above is replaced here.
-        // nxData, nyData, scales and labelMap are not restored and stay null, and labelled stays
-        // false.
+        // Reads in the order writeToParcel writes. The fixed sample set above is replaced here and
+        // reload builds nxData, nyData and scales. labelMap stays null and labelled stays false.
         int nxrow = in.readInt();
         int nxcol = in.readInt();
         int nyrow = in.readInt();
@@ -312,6 +311,7 @@ public class LrTestData implements LrDataInf, Parcelable {
         double[] dydata = in.createDoubleArray();
         xData = MatrixUtils.toMatrix(dxdata, nxrow, nxcol);
         yData = MatrixUtils.toMatrix(dydata, nyrow, nycol);
+        reload();
     }
 
     public static final Parcelable.Creator<LrTestData> CREATOR = new Parcelable.Creator<LrTestData>() {

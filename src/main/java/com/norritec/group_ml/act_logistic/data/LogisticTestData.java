@@ -42,8 +42,8 @@ public class LogisticTestData implements Dataset, Parcelable  {
 
     /**
      * Reads in exactly the order writeToParcel writes: feature rows, feature columns, target rows,
-     * target columns, then the two flat arrays. Only the static features and targets are replaced.
-     * normalizedFeatures and normalizedTargets stay null until reload runs.
+     * target columns, then the two flat arrays. Only the static features and targets are replaced,
+     * then reload builds the normalized matrices.
      */
     public LogisticTestData(Parcel in) {
         int numSamples = in.readInt();
@@ -54,6 +54,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
         double[] yFlat = in.createDoubleArray();
         features = MatrixUtils.toMatrix(xFlat, numSamples, numFeatures);
         targets = MatrixUtils.toMatrix(yFlat, numOutputs, numOutputSamples);
+        reload();
     }
 
     @Override
@@ -191,8 +192,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
 
     @Override
     public String[]  getFeatureNames() {
-        String [] words = {"Not buy" , "Buy"};
-        return words;
+        return classNames;
     }
 
     @Override

@@ -58,9 +58,9 @@ public class LogisticCSVData implements Dataset, Parcelable {
 
     /**
      * Field initializers still run, so the names and built-in matrices are set before features and
-     * targets are overwritten from the Parcel. ranges, normalizedFeatures, normalizedTargets and
-     * labelMap stay null, isClassification is false and sideLength is 0. The read order must match
-     * writeToParcel.
+     * targets are overwritten from the Parcel. reload then builds ranges and the normalized
+     * matrices. labelMap stays null, isClassification is false and sideLength is 0. The read order
+     * must match writeToParcel.
      */
     public LogisticCSVData(Parcel in) {
         // input
@@ -73,7 +73,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
 
         features = MatrixUtils.toMatrix(xFlat, numSamples, numFeatures);
         targets = MatrixUtils.toMatrix(yFlat, numOutputs, numOutputSamples);
-
+        reload();
     }
 
     @Override

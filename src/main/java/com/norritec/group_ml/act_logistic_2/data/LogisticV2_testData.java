@@ -66,8 +66,8 @@ public class LogisticV2_testData implements Dataset, Parcelable {
 
     /**
      * Field initializers still run before features and targets are overwritten from the Parcel.
-     * ranges, normalizedFeatures, normalizedTargets and labelMap stay null, isClassification is
-     * false and sideLength is 0. The read order must match writeToParcel.
+     * reload then builds ranges and the normalized matrices. labelMap stays null, isClassification
+     * is false and sideLength is 0. The read order must match writeToParcel.
      */
     public LogisticV2_testData(Parcel in) {
         // input
@@ -80,7 +80,7 @@ public class LogisticV2_testData implements Dataset, Parcelable {
 
         features = MatrixUtils.toMatrix(xFlat, numSamples, numFeatures);
         targets = MatrixUtils.toMatrix(yFlat, numOutputs, numOutputSamples);
-
+        reload();
     }
 
     @Override

@@ -311,5 +311,6 @@ public class Dataset_AND implements Dataset, Parcelable {
         // labelMap stays null and useLabels stays false here.
         inputs = MatrixUtils.toMatrix(inflat, n_in, m_in);
         outputs = MatrixUtils.toMatrix(outflat, n_out, m_out);
+        reload();
     }
 }

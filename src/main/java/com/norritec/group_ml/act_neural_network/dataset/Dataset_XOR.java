@@ -38,15 +38,15 @@ public class Dataset_XOR implements Dataset, Parcelable {
     double[][] normalizedInputs = ArrayUtils.copyMatrix(inputs);
     double[][] normalizedOutputs = ArrayUtils.copyMatrix(outputs);
     Map labelMap = new HashMap();
-    public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
+    public static final Creator<Dataset_XOR> CREATOR = new Creator<Dataset_XOR>() {
         @Override
-        public Dataset_AND createFromParcel(Parcel in) {
-            return new Dataset_AND(in);
+        public Dataset_XOR createFromParcel(Parcel in) {
+            return new Dataset_XOR(in);
         }
 
         @Override
-        public Dataset_AND[] newArray(int size) {
-            return new Dataset_AND[size];
+        public Dataset_XOR[] newArray(int size) {
+            return new Dataset_XOR[size];
         }
     };
     boolean useLabels;
@@ -288,5 +288,17 @@ public class Dataset_XOR implements Dataset, Parcelable {
         dest.writeInt(outputs[0].length);
         dest.writeDoubleArray(MatrixUtils.flatten(inputs));
         dest.writeDoubleArray(MatrixUtils.flatten(outputs));
+    }
+
+    public Dataset_XOR(Parcel parcel) //recreate from parcel
+    {
+        int n_in = parcel.readInt();
+        int m_in = parcel.readInt();
+        int n_out = parcel.readInt();
+        int m_out = parcel.readInt();
+
+        inputs = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_in, m_in);
+        outputs = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_out, m_out);
+        reload();
     }
 }

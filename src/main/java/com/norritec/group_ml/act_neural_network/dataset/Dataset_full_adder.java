@@ -57,15 +57,15 @@ public class Dataset_full_adder implements Dataset, Parcelable {
     static String[] outputNames = {"CARRYout", "Sum"};
 
     //*** Parcelable *****
-    public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
+    public static final Creator<Dataset_full_adder> CREATOR = new Creator<Dataset_full_adder>() {
         @Override
-        public Dataset_AND createFromParcel(Parcel source) {
-            return new Dataset_AND(source);
+        public Dataset_full_adder createFromParcel(Parcel source) {
+            return new Dataset_full_adder(source);
         }
 
         @Override
-        public Dataset_AND[] newArray(int size) {
-            return new Dataset_AND[size];
+        public Dataset_full_adder[] newArray(int size) {
+            return new Dataset_full_adder[size];
         }
     };
 
@@ -346,6 +346,18 @@ public class Dataset_full_adder implements Dataset, Parcelable {
 
         dest.writeDoubleArray(MatrixUtils.flatten(inputData));
         dest.writeDoubleArray(MatrixUtils.flatten(outputData));
+    }
+
+    public Dataset_full_adder(Parcel parcel) //recreate from parcel
+    {
+        int n_in = parcel.readInt();
+        int m_in = parcel.readInt();
+        int n_out = parcel.readInt();
+        int m_out = parcel.readInt();
+
+        inputData = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_in, m_in);
+        outputData = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_out, m_out);
+        reload();
     }
 
     @Override

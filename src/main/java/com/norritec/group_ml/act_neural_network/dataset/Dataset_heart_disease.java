@@ -42,15 +42,15 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
     static String[] outputNames = {"target"};
 
     //*** Parcelable *****
-    public static final Creator<Dataset_AND> CREATOR = new Creator<Dataset_AND>() {
+    public static final Creator<Dataset_heart_disease> CREATOR = new Creator<Dataset_heart_disease>() {
         @Override
-        public Dataset_AND createFromParcel(Parcel source) {
-            return new Dataset_AND(source);
+        public Dataset_heart_disease createFromParcel(Parcel source) {
+            return new Dataset_heart_disease(source);
         }
 
         @Override
-        public Dataset_AND[] newArray(int size) {
-            return new Dataset_AND[size];
+        public Dataset_heart_disease[] newArray(int size) {
+            return new Dataset_heart_disease[size];
         }
     };
 
@@ -330,6 +330,18 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
 
         dest.writeDoubleArray(MatrixUtils.flatten(inputData));
         dest.writeDoubleArray(MatrixUtils.flatten(outputData));
+    }
+
+    public Dataset_heart_disease(Parcel parcel) //recreate from parcel
+    {
+        int n_in = parcel.readInt();
+        int m_in = parcel.readInt();
+        int n_out = parcel.readInt();
+        int m_out = parcel.readInt();
+
+        inputData = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_in, m_in);
+        outputData = MatrixUtils.toMatrix(parcel.createDoubleArray(), n_out, m_out);
+        reload();
     }
 
     @Override
