@@ -59,8 +59,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
     /**
      * Field initializers still run, so the names and built-in matrices are set before features and
      * targets are overwritten from the Parcel. reload then builds ranges and the normalized
-     * matrices. labelMap stays null, isClassification is false and sideLength is 0. The read order
-     * must match writeToParcel.
+     * matrices. labelMap stays null and sideLength is 0. The read order must match writeToParcel.
      */
     public LogisticCSVData(Parcel in) {
         // input
@@ -73,6 +72,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
 
         features = MatrixUtils.toMatrix(xFlat, numSamples, numFeatures);
         targets = MatrixUtils.toMatrix(yFlat, numOutputs, numOutputSamples);
+        isClassification = in.readInt() == 1;
         reload();
     }
 
@@ -324,6 +324,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
 
         dest.writeDoubleArray(xFlat);
         dest.writeDoubleArray(yFlat);
+        dest.writeInt(isClassification ? 1 : 0);
     }
 
     @Override
