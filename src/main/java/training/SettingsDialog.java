@@ -22,7 +22,7 @@ import e4.ResultCallback;
 
 import z4.NumberParser;
 
-import app.util.DataUtils2;
+import app.util.DataUtils;
 
 /**
  * Edits a copy of TrainingSettings in a dialog. show() must run before showDialog(), and the
@@ -110,7 +110,7 @@ public class SettingsDialog implements AdapterView.OnItemSelectedListener, Radio
         epochSpinner.setSelection(epochIdx);
         epochSpinner.setOnItemSelectedListener(this);
 
-        int trainingSizeIdx = DataUtils2.ratioToIndex(settings.trainingRatio);
+        int trainingSizeIdx = DataUtils.ratioToIndex(settings.trainingRatio);
         trainingSizeSpinner.setTag(NO_ACTION_TAG);     //tag blocks the next onItemSelected call
         trainingSizeSpinner.setSelection(trainingSizeIdx);
         trainingSizeSpinner.setOnItemSelectedListener(this);
@@ -220,7 +220,7 @@ public class SettingsDialog implements AdapterView.OnItemSelectedListener, Radio
         double learningRate = NumberParser.parseDouble(learning_rate_str, 0);
         settings.epochs = epochs;
         settings.learningRate = learningRate;
-        float trainingSize_pct = DataUtils2.indexToRatio(trainingSizeSpinner.getSelectedItemPosition());
+        float trainingSize_pct = DataUtils.indexToRatio(trainingSizeSpinner.getSelectedItemPosition());
         settings.setTrainingRatio(trainingSize_pct);
 
         settings.earlyStop = earlyStopBox.isChecked();

@@ -26,7 +26,7 @@ import app.ml.Dataset;
 import app.ml.DatasetSplit;
 import app.ml.Metrics;
 import app.ml.PredictResult;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import records.EpochRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class LogisticRegressionTest {
         Dataset trainSet = data.copy();
         Dataset testSet = data.copy();
         TrainingSettings settings = new TrainingSettings().set(1000, 0.1, 0.7f, false, true, false);
-        DatasetSplit split = DataUtils2.splitDataset(trainSet, testSet, settings.trainingRatio, settings.isRandomSplit());
+        DatasetSplit split = DataUtils.splitDataset(trainSet, testSet, settings.trainingRatio, settings.isRandomSplit());
 
         PredictResult result = train(split.trainSet, split.testSet, settings);
 

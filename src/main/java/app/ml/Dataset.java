@@ -23,7 +23,7 @@ public interface Dataset {
     double[][] getOriginalY();
 
     /**
-     * DataUtils2.splitDataset replaces X and Y through these setters with row subsets, so getX and
+     * DataUtils.splitDataset replaces X and Y through these setters with row subsets, so getX and
      * getY return the split data afterwards.
      */
     void setX(double[][] newx);

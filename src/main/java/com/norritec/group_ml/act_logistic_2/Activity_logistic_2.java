@@ -62,7 +62,7 @@ import training.SettingsDialog;
 import training.TrainingSettings;
 import training.TrainingTask;
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixConverter;
 
 import java.io.BufferedWriter;
@@ -514,7 +514,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
 
         boolean no_header = app.isNoHeader();
         Map map = CsvImportHelper.buildLabelMap(no_header, csv, dataset, this.importSetting, true);
-        DataUtils2.printMap(map);
+        DataUtils.printMap(map);
 
         // More than two distinct labels is rejected. switchDataset(2) resets the CSV slot's
         // dataset, predictData and model, so nothing from this import is kept.
@@ -528,7 +528,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
 
         // The names are ordered by the label indices in the map, with one entry per class of the
         // dataset.
-        String[] class_names = DataUtils2.keysByIndex(map, dataset.getNumClasses());
+        String[] class_names = DataUtils.keysByIndex(map, dataset.getNumClasses());
         dataset.setFeatureNames(class_names);
         dataset.setLabelMap(map);
 
@@ -652,7 +652,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         System.currentTimeMillis();
         // trainingRatio sets the share of rows used for training, and isRandomSplit chooses
         // between a shuffled and an ordered split.
-        DatasetSplit split = DataUtils2.splitDataset(train_set, test_set, settings.trainingRatio, settings.isRandomSplit());
+        DatasetSplit split = DataUtils.splitDataset(train_set, test_set, settings.trainingRatio, settings.isRandomSplit());
 
         model = new LogisticRegression();
 

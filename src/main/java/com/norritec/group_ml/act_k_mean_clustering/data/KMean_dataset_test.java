@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 import app.ml.Dataset;
@@ -256,7 +256,7 @@ public class KMean_dataset_test implements Dataset, Parcelable {
         } else {
             //show label name
             if (col >= getNumFeatures()) {
-                key = DataUtils2.keyForValue(labelMap, (int) val);
+                key = DataUtils.keyForValue(labelMap, (int) val);
                 if (key.length() != 0) {
                     label = val + " (" + key + ")";
                 } else {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 import ml.LrDataInf;
@@ -234,7 +234,7 @@ public class LrCSVData implements LrDataInf, Parcelable {
         } else {
             // The y value is truncated toward zero for the label lookup, so 75.06 looks up 75. An
             // empty key shows the bare number.
-            String stext = DataUtils2.keyForValue(labelMap, (int) data);
+            String stext = DataUtils.keyForValue(labelMap, (int) data);
             if (stext.length() != 0)
                 return data + " (" + stext + ")";
             else

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 import ml.LrDataInf;
@@ -236,7 +236,7 @@ public class LrTestData implements LrDataInf, Parcelable {
         } else {
             // The y value is truncated toward zero before the label lookup, so 149.14 looks up
             // 149. An empty key falls back to the bare number.
-            String stext = DataUtils2.keyForValue(labelMap, (int) data);
+            String stext = DataUtils.keyForValue(labelMap, (int) data);
             if (stext.length() != 0)
                 return data + " (" + stext + ")";
             else

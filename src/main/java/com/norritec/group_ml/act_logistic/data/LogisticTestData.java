@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 import app.ml.Dataset;
@@ -212,7 +212,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
         if (col>=getNumFeatures()){ // y value
             // The target is truncated to int before lookup, so 1.0 looks up 1. An empty label
             // leaves the bare number.
-            String label = DataUtils2.keyForValue(labelMap, (int) value);
+            String label = DataUtils.keyForValue(labelMap, (int) value);
             if (label.length()!=0){
                 return value+ " (" + label + ")";
             }

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.ml.Dataset;
 import app.ml.Range;
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 /**
@@ -152,7 +152,7 @@ public class Dataset_XOR implements Dataset, Parcelable {
 
         // Only output columns take a label, looked up by the value truncated to int.
         if (col >= getNumFeatures()) {
-            String s = DataUtils2.keyForValue(labelMap, (int) v);
+            String s = DataUtils.keyForValue(labelMap, (int) v);
 
             if (s.length() != 0)
                 return v + " (" + s + ")";

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.ml.Dataset;
 import app.ml.Range;
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 /**
@@ -267,7 +267,7 @@ public class Dataset_full_adder implements Dataset, Parcelable {
                 st = "" + fval;
             } else {
                 // output data
-                String lab = DataUtils2.keyForValue(labelMap, (int) fval);
+                String lab = DataUtils.keyForValue(labelMap, (int) fval);
                 if (lab.length() != 0) {
                     st = fval + " (" + lab + ")";
                 } else {

@@ -13,7 +13,7 @@ import com.norritec.group_ml.act_logistic_2.data_mult_features.HeartDiseaseData;
 import app.ml.Dataset;
 import app.ml.Range;
 import app.util.ArrayUtils;
-import app.util.DataUtils2;
+import app.util.DataUtils;
 import app.util.MatrixUtils;
 
 /**
@@ -251,7 +251,7 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
                 st = "" + fval;
             } else {
                 // output data
-                String lab = DataUtils2.keyForValue(labelMap, (int) fval);
+                String lab = DataUtils.keyForValue(labelMap, (int) fval);
                 if (lab.length() != 0) {
                     st = fval + " (" + lab + ")";
                 } else {
