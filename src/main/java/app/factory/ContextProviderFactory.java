@@ -3,7 +3,7 @@ package app.factory;
 import android.content.Context;
 
 import javax.inject.Provider;
-import app.scoped.ScopedProviderInterface;
+import dagger.internal.Factory;
 import app.service.ServiceDependency;
 
 /**
@@ -11,7 +11,7 @@ import app.service.ServiceDependency;
  * memoizing wrapper such as ScopedProvider.
  */
 public final class ContextProviderFactory
-    implements ScopedProviderInterface {
+    implements Factory {
   private final Provider contextProvider;
 
   private final Provider firstProvider;

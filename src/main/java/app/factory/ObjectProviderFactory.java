@@ -3,13 +3,13 @@ package app.factory;
 import android.content.Context;
 
 import javax.inject.Provider;
-import app.scoped.ScopedProviderInterface;
+import dagger.internal.Factory;
 
 /**
  * Builds a new Presenter on every get(), with no caching.
  */
 public final class ObjectProviderFactory
-    implements ScopedProviderInterface {
+    implements Factory {
   private final Provider contextProvider;
 
   private final Provider objectProvider;

@@ -4,12 +4,12 @@ import jobs.Api;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.scoped.ScopedProviderInterface;
 
 import sources.ApiSource;
 
-public final class ApiProvider implements ScopedProviderInterface {
+public final class ApiProvider implements Factory {
     private final Provider delegate;
 
     public ApiProvider(Provider delegate) {
@@ -17,7 +17,7 @@ public final class ApiProvider implements ScopedProviderInterface {
     }
 
     public static Api provideApi(ApiSource source) {
-        return (Api) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 ApiModule.provideApi(source), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -7,8 +7,8 @@ import jobs.JobRunner;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.scoped.ScopedProviderInterface;
 
 import sources.ApiSource;
 
@@ -17,7 +17,7 @@ import store.EventStore;
 /**
  * Produces a JobRunner from four providers and resolves all of them again on every get().
  */
-public final class ComponentFactory implements ScopedProviderInterface {
+public final class ComponentFactory implements Factory {
     private final Provider contextProvider;
     private final Provider storeProvider;
     private final Provider apiProvider;
@@ -38,7 +38,7 @@ public final class ComponentFactory implements ScopedProviderInterface {
 
     public static JobRunner provideJobRunner(
             Context context, EventStore eventStore, Api api, ApiSource source) {
-        return (JobRunner) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 SchedulerModule.provideJobRunner(context, eventStore, api, source),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

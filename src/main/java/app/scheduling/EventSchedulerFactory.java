@@ -10,7 +10,7 @@ import jobs.JobRunner;
 
 import javax.inject.Provider;
 
-import app.scoped.ScopedProviderInterface;
+import dagger.internal.Factory;
 
 import store.EventStore;
 
@@ -18,7 +18,7 @@ import store.EventStore;
  * Builds an EventScheduler from five providers. Each get() call resolves every provider again and
  * returns a new scheduler.
  */
-public final class EventSchedulerFactory implements ScopedProviderInterface {
+public final class EventSchedulerFactory implements Factory {
     private final Provider executorProvider;
     private final Provider backendsProvider;
     private final Provider jobRunnerProvider;
