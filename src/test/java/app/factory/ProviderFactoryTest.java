@@ -19,7 +19,7 @@ public class ProviderFactoryTest {
         Context context = RuntimeEnvironment.getApplication();
         ServiceDependency first = new ServiceDependency() { };
         ServiceDependency second = new ServiceDependency() { };
-        ContextProviderFactory services = ContextProviderFactory.create(() -> context, () -> first, () -> second);
+        ServiceFactory services = ServiceFactory.create(() -> context, () -> first, () -> second);
 
         Service service = services.get();
         assertSame(context, service.context);
@@ -27,7 +27,7 @@ public class ProviderFactoryTest {
         assertSame(second, service.secondDependency);
         assertNotSame(service, services.get());
 
-        Presenter presenter = ObjectProviderFactory.create(() -> context, () -> service).get();
+        Presenter presenter = PresenterFactory.create(() -> context, () -> service).get();
         assertSame(service, presenter.service);
     }
 }

@@ -91,7 +91,7 @@ public class EventSchedulerTest {
         Api api = (e, attempt) -> sent.add("api " + attempt);
         sources.ApiSource source = () -> api;
         assertSame(api, ApiProvider.create(() -> source).get());
-        built[0] = ComponentFactory.create(() -> context, () -> null, () -> api, () -> source).get();
+        built[0] = JobRunnerFactory.create(() -> context, () -> null, () -> api, () -> source).get();
         built[0].enqueue(event, 3);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("api 3", sent.get(sent.size() - 1));

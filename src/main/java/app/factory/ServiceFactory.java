@@ -10,7 +10,7 @@ import app.service.ServiceDependency;
  * Builds a new Service on every get(). Nothing is cached here, so sharing one instance needs a
  * memoizing wrapper such as ScopedProvider.
  */
-public final class ContextProviderFactory
+public final class ServiceFactory
     implements Factory {
   private final Provider contextProvider;
 
@@ -18,16 +18,16 @@ public final class ContextProviderFactory
 
   private final Provider secondProvider;
 
-  public ContextProviderFactory(
+  public ServiceFactory(
       Provider contextProvider, Provider firstProvider, Provider secondProvider) {
     this.contextProvider = contextProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ContextProviderFactory create(
+  public static ServiceFactory create(
       Provider contextProvider, Provider firstProvider, Provider secondProvider) {
-    return new ContextProviderFactory(contextProvider, firstProvider, secondProvider);
+    return new ServiceFactory(contextProvider, firstProvider, secondProvider);
   }
 
   public static Service newInstance(Context context, ServiceDependency firstDependency, ServiceDependency secondDependency) {

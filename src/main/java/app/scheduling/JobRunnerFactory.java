@@ -17,13 +17,13 @@ import store.EventStore;
 /**
  * Produces a JobRunner from four providers and resolves all of them again on every get().
  */
-public final class ComponentFactory implements Factory {
+public final class JobRunnerFactory implements Factory {
     private final Provider contextProvider;
     private final Provider storeProvider;
     private final Provider apiProvider;
     private final Provider sourceProvider;
 
-    public ComponentFactory(
+    public JobRunnerFactory(
             Provider context, Provider store, Provider api, Provider source) {
         this.contextProvider = context;
         this.storeProvider = store;
@@ -31,9 +31,9 @@ public final class ComponentFactory implements Factory {
         this.sourceProvider = source;
     }
 
-    public static ComponentFactory create(
+    public static JobRunnerFactory create(
             Provider context, Provider store, Provider api, Provider source) {
-        return new ComponentFactory(context, store, api, source);
+        return new JobRunnerFactory(context, store, api, source);
     }
 
     public static JobRunner provideJobRunner(
