@@ -47,7 +47,7 @@ public class PredictInputAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.listadapter_predict_input, parent, false);
         }
-        ((TextView) view.findViewById(R.id.tv_name)).setText(dataset.getClassName(position));
+        ((TextView) view.findViewById(R.id.tv_name)).setText(dataset.getColumnName(position));
         ((TextView) view.findViewById(R.id.tv_value)).setText(predictData.formatInput(position));
         return view;
     }

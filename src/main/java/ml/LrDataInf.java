@@ -43,7 +43,7 @@ public interface LrDataInf extends Dataset {
     default int getNumOutputs() { return getYColumnCount(); }
     default double[][] getX() { return getNormXData(); }
     default double[][] getY() { return getNormYData(); }
-    default double[] getRowMeans() { return getFirstXRow(); }
+    default double[] getFirstRow() { return getFirstXRow(); }
     default double[][] getOriginalX() { return getXData(); }
     default double[][] getOriginalY() { return getYData(); }
     default void setX(double[][] newx) { setNormXData(newx); }
@@ -51,15 +51,12 @@ public interface LrDataInf extends Dataset {
     default void setXNormalized(double[][] newx) { setXData(newx); }
     default void setYNormalized(double[][] newy) { setYData(newy); }
     default String getCellText(int row, int col) { return getValueText(row, col); }
-    default List getRecords() { return getScales(); }
+    default List getRanges() { return getScales(); }
     default int getNumClasses() { return getDataType(); }
-    default String getClassName(int i) { return getColumnName(i); }
     default String[] getLabelNames() { return getYNames(); }
     default void setLabelNames(String[] labels) { setYNames(labels); }
     default String[] getFeatureNames() { return getOutcomeNames(); }
     default void setFeatureNames(String[] labels) { setXNames(labels); }
     default String[] getHeaders() { return getXNames(); }
-    default int countForRatio(double ratio) { return getClassIndex(ratio); }
-    default int getSampleCountForRatio(double ratio) { return getPredictedClass(ratio); }
     default void reload() { normalizeData(); }
 }

@@ -29,7 +29,7 @@ public class KnnClassifier {
         for (int i = 0; i < v.size(); ++i)
         {
             // map the neighbor's label to its class index
-            int sample = dataSet.getSampleCountForRatio(
+            int sample = dataSet.getPredictedClass(
                     ((LabeledVector) dataSet_x.get(((IndexedDistance) v.get(i)).index)).getLabels()[0]);
             class_count_arr[sample]+=1;
         }
@@ -48,7 +48,7 @@ public class KnnClassifier {
             }
         }
 
-        int targetClass = dataSet.getSampleCountForRatio(target.getLabels()[0]);
+        int targetClass = dataSet.getPredictedClass(target.getLabels()[0]);
         confusionMatrix.matrix[targetClass][class_of_max_cnt]+=1;
         return class_of_max_cnt;
     }

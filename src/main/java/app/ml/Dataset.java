@@ -18,7 +18,7 @@ public interface Dataset {
 
     double[][] getY();
 
-    double[] getRowMeans();
+    double[] getFirstRow();
     double[][] getOriginalX();
     double[][] getOriginalY();
 
@@ -31,9 +31,9 @@ public interface Dataset {
     void setXNormalized(double[][] newx);
     void setYNormalized( double[][] newy);
     String getCellText(int row, int col);
-    List getRecords();
+    List getRanges();
     int getNumClasses();
-    String getClassName(int i);
+    String getColumnName(int i);
     void setLabelMap( Map labelmap);
     String[] getLabelNames();
     void setLabelNames( String[] labels);
@@ -42,7 +42,7 @@ public interface Dataset {
     String[] getClassNames();
     void setClassNames( String []cnames);
     String[] getHeaders();
-    int countForRatio( double ratio);
-    int getSampleCountForRatio( double ratio);
+    int getClassIndex( double value);
+    int getPredictedClass( double value);
     void reload();
 }

@@ -49,7 +49,7 @@ public class DatasetFactoryTest {
                 assertEquals(name + " column " + c, 0, min, 1e-12);
                 assertEquals(name + " column " + c, 1, max, 1e-12);
             }
-            assertEquals(name, x[0].length, ds.getRecords().size());
+            assertEquals(name, x[0].length, ds.getRanges().size());
         }
     }
 

@@ -149,10 +149,10 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
                 DatasetLoader hlp = new DatasetLoader();
                 dataset = hlp.load(position);
                 app.setDataset(dataset);
-                // Sized from the selected dataset. The row means are used as starting input values
+                // Sized from the selected dataset. The first row is used as starting input values
                 // for a prediction.
                 predictData = new PredictData(dataset.getNumFeatures(), dataset.getNumSamples());
-                predictData.setInputs(dataset.getRowMeans());
+                predictData.setInputs(dataset.getFirstRow());
 
                 updateInfo();
             }
@@ -305,7 +305,7 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         dataset.reload();
 
         //perform normalization
-        List scale_range = dataset.getRecords();
+        List scale_range = dataset.getRanges();
         // The user's input is scaled with the same feature min/max as the dataset. This keeps
         // distances to stored points comparable.
         predictData.normalize(scale_range);
@@ -341,7 +341,7 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         // hold unscaled copies.
         dataset.reload();
 
-        dataset.getRecords();
+        dataset.getRanges();
         ArrayList ds = DataUtils.combine(dataset.getX(), dataset.getY());
 
         Log.d("EECAL", "onBtnAccuracyScore_click: k=" + x);

@@ -481,10 +481,10 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         }
 
         app.setDataset(dataset);
-        // New prediction inputs are sized to the dataset and prefilled with its row means. The
+        // New prediction inputs are sized to the dataset and prefilled with its first row. The
         // predict screen therefore opens with a default sample.
         predictData = new PredictData(dataset.getNumFeatures(), dataset.getNumSamples());
-        predictData.setInputs(dataset.getRowMeans());
+        predictData.setInputs(dataset.getFirstRow());
 
         model = null;
     }
@@ -533,9 +533,9 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         dataset.setLabelMap(map);
 
         // The prediction inputs are rebuilt because the imported data can change the feature count
-        // and the row means.
+        // and the first row.
         predictData = new PredictData(dataset.getNumFeatures(), dataset.getNumSamples());
-        predictData.setInputs(dataset.getRowMeans());
+        predictData.setInputs(dataset.getFirstRow());
 
         refreshInfo();
 
@@ -811,11 +811,11 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
     public void runPrediction() {
         new ArrayList<>();
 
-        List train_set;
-        train_set = dataset.getRecords();
-        // The prediction inputs are normalized against the current dataset's records before the
+        List ranges;
+        ranges = dataset.getRanges();
+        // The prediction inputs are normalized against the current dataset's ranges before the
         // model sees them. getNormInputs is read only after this call.
-        predictData.normalize(train_set);
+        predictData.normalize(ranges);
 
         double[][] temp = ArrayUtils.copyMatrix(predictData.getNormInputs());
         Array2DRowRealMatrix xMatrix = new Array2DRowRealMatrix(temp, true);

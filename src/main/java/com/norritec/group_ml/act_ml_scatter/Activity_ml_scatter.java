@@ -206,7 +206,7 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
                     LabeledVector t = traindata.get(j);
                     // The result is compared with class indices below, so it must fall in 0 to
                     // numClasses - 1 for the point to be plotted.
-                    int ys = data.countForRatio(t.getLabels()[0]);
+                    int ys = data.getClassIndex(t.getLabels()[0]);
 
                     // With all classes (plot_class -1), a point goes only into series i when its
                     // class is i. With one class chosen, every point of that class goes into the

@@ -63,7 +63,7 @@ public class Activity_predict_nn extends AppCompatActivity implements View.OnCli
     public void showInputDialog(final int position) {
         // The list position is used directly as the dataset column index, so list rows follow
         // input column order.
-        String col_name = dataset.getClassName(position);
+        String col_name = dataset.getColumnName(position);
         double input_value = predictData.getInputValue(position);
 
 

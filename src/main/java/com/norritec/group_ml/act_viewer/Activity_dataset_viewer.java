@@ -41,7 +41,7 @@ public class Activity_dataset_viewer extends MyLangCompat {
         TableLayout table = findViewById(R.id.table);
         TableRow header = new TableRow(this);
         for (int c = 0; c < cols; c++) {
-            header.addView(cell(dataset.getClassName(c)));
+            header.addView(cell(dataset.getColumnName(c)));
         }
         table.addView(header);
         for (int r = 0; r < rows; r++) {

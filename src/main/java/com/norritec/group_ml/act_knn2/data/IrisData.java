@@ -125,7 +125,7 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     @Override
-    public String getClassName(int index) {
+    public String getColumnName(int index) {
         String str;
 
         // Indexes 0 to 3 give the feature names and index 4 gives labelNames[0]. Any higher index
@@ -256,7 +256,7 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return points[0];
     }
 
@@ -332,20 +332,20 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     @Override
-    public int countForRatio(double ratio) {
-        // Doubles are compared with a 1e-4 tolerance. A ratio near 0 returns 0, near 1 returns 1,
+    public int getClassIndex(double value) {
+        // Doubles are compared with a 1e-4 tolerance. A value near 0 returns 0, near 1 returns 1,
         // and anything else returns 2.
-        if (Math.abs(ratio - 0) < (double) 1.0E-4) {
+        if (Math.abs(value - 0) < (double) 1.0E-4) {
             return 0;
         }
-        if (Math.abs(ratio - 1) < (double) 1.0E-4) {
+        if (Math.abs(value - 1) < (double) 1.0E-4) {
             return 1;
         }
         return 2;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return scaleRanges;
     }
 
@@ -402,13 +402,13 @@ public class IrisData implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         // Uses the same 1e-4 tolerance: near 0 returns 0, near 0.5 returns 1, and anything else
         // returns 2.
-        if (Math.abs(ratio - 0) < (double) 1.0E-4) {
+        if (Math.abs(value - 0) < (double) 1.0E-4) {
             return 0;
         }
-        if (Math.abs(ratio - 0.5) < (double) 1.0E-4) {
+        if (Math.abs(value - 0.5) < (double) 1.0E-4) {
             return 1;
         }
         return 2;

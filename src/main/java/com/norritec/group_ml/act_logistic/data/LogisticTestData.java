@@ -68,7 +68,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
     }
 
     @Override
-    public String getClassName(int idx) {
+    public String getColumnName(int idx) {
         // Indices 0..getNumFeatures()-1 name feature columns, and the next getNumSamples() indices
         // name target columns. With 3 features and 1 target, 3 gives "y" and 4 gives "".
         if (idx < getNumFeatures()) {
@@ -181,7 +181,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return features[0];
     }
 
@@ -241,18 +241,18 @@ public class LogisticTestData implements Dataset, Parcelable  {
     }
 
     /**
-     * Ratios below 0.5 give 0 and all others give 1, including 0.5 itself.
+     * Values below 0.5 give 0 and all others give 1, including 0.5 itself.
      */
     @Override
-    public int countForRatio(double ratio) {
+    public int getClassIndex(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return ranges;
     }
 
@@ -303,9 +303,9 @@ public class LogisticTestData implements Dataset, Parcelable  {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }

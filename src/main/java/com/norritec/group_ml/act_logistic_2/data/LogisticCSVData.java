@@ -87,7 +87,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
     }
 
     @Override
-    public String getClassName(int idx) {
+    public String getColumnName(int idx) {
         if (idx < getNumFeatures()) {
             return featureNames[idx];
         } else if (idx< getNumFeatures() + getNumSamples()){
@@ -212,7 +212,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return features[0];
     }
 
@@ -270,18 +270,18 @@ public class LogisticCSVData implements Dataset, Parcelable {
     }
 
     /**
-     * Ratios below 0.5 give 0 and all others give 1, including 0.5.
+     * Values below 0.5 give 0 and all others give 1, including 0.5.
      */
     @Override
-    public int countForRatio(double ratio) {
+    public int getClassIndex(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return ranges;
     }
 
@@ -333,9 +333,9 @@ public class LogisticCSVData implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }

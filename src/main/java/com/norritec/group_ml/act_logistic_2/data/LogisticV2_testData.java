@@ -94,7 +94,7 @@ public class LogisticV2_testData implements Dataset, Parcelable {
     }
 
     @Override
-    public String getClassName(int idx) {
+    public String getColumnName(int idx) {
         if (idx < getNumFeatures()) {
             return featureNames[idx];
         } else if (idx< getNumFeatures() + getNumSamples()){
@@ -222,7 +222,7 @@ public class LogisticV2_testData implements Dataset, Parcelable {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return features[0];
     }
 
@@ -280,18 +280,18 @@ public class LogisticV2_testData implements Dataset, Parcelable {
     }
 
     /**
-     * Ratios below 0.5 give 0 and all others give 1, including 0.5.
+     * Values below 0.5 give 0 and all others give 1, including 0.5.
      */
     @Override
-    public int countForRatio(double ratio) {
+    public int getClassIndex(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return ranges;
     }
 
@@ -341,9 +341,9 @@ public class LogisticV2_testData implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         int idx = 0;
-        if (ratio<0.5) idx=0;
+        if (value<0.5) idx=0;
         else idx = 1;
         return idx;
     }

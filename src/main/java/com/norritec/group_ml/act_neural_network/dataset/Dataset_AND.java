@@ -66,7 +66,7 @@ public class Dataset_AND implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double r1) {
+    public int getPredictedClass(double value) {
         return 0;
     }
 
@@ -91,7 +91,7 @@ public class Dataset_AND implements Dataset, Parcelable {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         double[] meanOutput = inputs[0];
         return meanOutput;
     }
@@ -107,7 +107,7 @@ public class Dataset_AND implements Dataset, Parcelable {
     }
 
     @Override
-    public String getClassName(int position) {
+    public String getColumnName(int position) {
         String s = "";
         // Positions 0 and 1 are input names. Position 2 is the output name, because getNumSamples
         // returns the output column count, 1. Higher positions give "".
@@ -242,12 +242,12 @@ public class Dataset_AND implements Dataset, Parcelable {
     }
 
     @Override
-    public int countForRatio(double r) {
+    public int getClassIndex(double value) {
         return 0;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return normalizedRanges;
     }
 

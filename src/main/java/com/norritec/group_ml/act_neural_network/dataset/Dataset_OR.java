@@ -61,7 +61,7 @@ public class Dataset_OR implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double r1) {
+    public int getPredictedClass(double value) {
         return 0;
     }
 
@@ -86,7 +86,7 @@ public class Dataset_OR implements Dataset, Parcelable {
     }
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         double[] meanOutput = inputs[0];
         return meanOutput;
     }
@@ -102,7 +102,7 @@ public class Dataset_OR implements Dataset, Parcelable {
     }
 
     @Override
-    public String getClassName(int position) {
+    public String getColumnName(int position) {
         String s = "";
         // Positions 0 and 1 are input names and position 2 is the output name; higher positions
         // give "".
@@ -234,12 +234,12 @@ public class Dataset_OR implements Dataset, Parcelable {
     }
 
     @Override
-    public int countForRatio(double r) {
+    public int getClassIndex(double value) {
         return 0;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return normalizedRanges;
     }
 

@@ -103,7 +103,7 @@ public class Dataset_full_adder implements Dataset, Parcelable {
 
 
     @Override
-    public String getClassName(int col_idx) {
+    public String getColumnName(int col_idx) {
         // Columns are laid out as features first, then outputs. With these tables, columns 0..2
         // are inputs, 3..4 map to outputNames[0..1] (col 4 -> "Sum"), and anything beyond gives
         // "".
@@ -237,7 +237,7 @@ public class Dataset_full_adder implements Dataset, Parcelable {
 
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return inputData[0];
     }
 
@@ -301,12 +301,12 @@ public class Dataset_full_adder implements Dataset, Parcelable {
     }
 
     @Override
-    public int countForRatio(double ratio) {
+    public int getClassIndex(double value) {
         return 0;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return this.normRanges;
     }
 
@@ -366,7 +366,7 @@ public class Dataset_full_adder implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         return 0;
     }
 

@@ -88,7 +88,7 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
 
 
     @Override
-    public String getClassName(int col_idx) {
+    public String getColumnName(int col_idx) {
         // Columns are laid out as features first, then outputs. With these tables, columns 0..12
         // are inputs, 13 maps to outputNames[0] ("target"), and anything beyond gives "".
         if (col_idx < getNumFeatures()) {
@@ -221,7 +221,7 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
 
 
     @Override
-    public double[] getRowMeans() {
+    public double[] getFirstRow() {
         return inputData[0];
     }
 
@@ -285,12 +285,12 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
     }
 
     @Override
-    public int countForRatio(double ratio) {
+    public int getClassIndex(double value) {
         return 0;
     }
 
     @Override
-    public List getRecords() {
+    public List getRanges() {
         return this.normRanges;
     }
 
@@ -350,7 +350,7 @@ public class Dataset_heart_disease implements Dataset, Parcelable {
     }
 
     @Override
-    public int getSampleCountForRatio(double ratio) {
+    public int getPredictedClass(double value) {
         return 0;
     }
 
