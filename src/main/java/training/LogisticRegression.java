@@ -191,7 +191,7 @@ public class LogisticRegression {
      * Evaluates data with the current weights and stores the confusion matrix used by the score
      * getters. Requires weights from a successful fit.
      */
-    public ConfusionMatrix solveNormalEquation(Dataset data, Handler handler) {
+    public ConfusionMatrix evaluate(Dataset data, Handler handler) {
         long startTime = System.currentTimeMillis();
 
         double[][] x = data.getX();

@@ -69,7 +69,7 @@ public TrainingTask(Context context, Activity activity, ProgressBar progressBar,
 
 
         //========Calculate accuracy==============
-        ConfusionMatrix cm = model.solveNormalEquation(testData, handler);
+        ConfusionMatrix cm = model.evaluate(testData, handler);
         result.setConfusionMatrix(cm);
 
 

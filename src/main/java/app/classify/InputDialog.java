@@ -15,7 +15,7 @@ import e4.ResultCallback;
 import z4.NumberParser;
 
 /**
- * An integer input dialog with an inclusive range check. Call init, then setListener, then show2.
+ * An integer input dialog with an inclusive range check. Call init, then setListener, then show.
  */
 public class InputDialog {
     public static int ACTION_INPUT = 0;
@@ -33,7 +33,7 @@ public class InputDialog {
     EditText inputField;
 
     /**
-     * The activity is needed to inflate the layout. Must run before show2, which uses the builder
+     * The activity is needed to inflate the layout. Must run before show, which uses the builder
      * and input field.
      */
     public void init(Context c, Activity a, String title, int value, int maxValue, int minValue) {
@@ -53,7 +53,7 @@ public class InputDialog {
 
     }
 
-    public void show2() {
+    public void show() {
         populateInput();
 
         // An empty listener makes the builder create the button. The real handler is attached

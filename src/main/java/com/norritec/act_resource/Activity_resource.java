@@ -61,7 +61,7 @@ public class Activity_resource extends MyLangCompat implements View.OnClickListe
     }
 
     /* when item is clicked, ask for confirmation first if needed. */
-    public void onItemClick2(final int position) {
+    public void onResourceClick(final int position) {
         // The dialog appears only when needsConfirm is true. Otherwise the link opens directly.
         if (!NetworkUtil.needsConfirm(context)) {
             openResource(position);
@@ -117,7 +117,7 @@ public class Activity_resource extends MyLangCompat implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onItemClick2(i);
+                onResourceClick(i);
             }
         });
 

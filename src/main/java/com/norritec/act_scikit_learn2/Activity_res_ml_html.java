@@ -14,7 +14,7 @@ import com.norritec.logisticregressionplayground.R;
 
 import a4.MlExample;
 import z4.CloudFileCopier;
-import z4.ConnectionUtil;
+import z4.DarkModeUtil;
 import z4.DialogUtil;
 import z4.NumberParser;
 import z4.ThemeHelper;
@@ -124,13 +124,13 @@ public class Activity_res_ml_html extends AppCompatActivity {
         // Packaged examples load from the APK asset folder and unpacked ones from the work dir.
         // Dark mode picks the dark page variant in both cases.
         if (resData.isUnpacked() == false) {
-            if (!ConnectionUtil.isDarkMode(this)) {
+            if (!DarkModeUtil.isDarkMode(this)) {
                 wv.loadUrl("file:///android_asset/" + assetHtml);
             } else {
                 wv.loadUrl("file:///android_asset/" + assetHtmlDark);
             }
         } else {
-            if (!ConnectionUtil.isDarkMode(this)) {
+            if (!DarkModeUtil.isDarkMode(this)) {
                 wv.loadUrl("file:///" + app.getWorkDir() + "/" + assetHtml);
             } else {
                 wv.loadUrl("file:///" + app.getWorkDir() + "/" + assetHtmlDark);

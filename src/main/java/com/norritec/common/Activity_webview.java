@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.norritec.logisticregressionplayground.MyLangCompat;
 import com.norritec.logisticregressionplayground.R;
 
-import z4.ConnectionUtil;
+import z4.DarkModeUtil;
 import z4.ThemeHelper;
 
 /**
@@ -30,7 +30,7 @@ public class Activity_webview extends MyLangCompat {
 
         String html = b.getString("html");
         String htmlDark = b.getString("html_dark");
-        if (htmlDark != null && ConnectionUtil.isDarkMode(this)) {
+        if (htmlDark != null && DarkModeUtil.isDarkMode(this)) {
             html = htmlDark;
         }
         WebView webView = findViewById(R.id.webView1);

@@ -373,7 +373,7 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         final InputDialog inputDialog = new InputDialog();
 
         inputDialog.init(context, this, getString(R.string.knn_long), init_k, sample_count, 1);
-        inputDialog.show2();
+        inputDialog.show();
         inputDialog.setListener(new ResultCallback() {
             @Override
             public void onResult(String text, int action) {
