@@ -52,8 +52,8 @@ public class ExampleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listadapter_ml_example, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.title = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             // reuse the existing row view

@@ -88,16 +88,16 @@ public class SettingsDialog implements AdapterView.OnItemSelectedListener, Radio
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.dialog_logistic_setting_2, null);
 
-        epochInput = (EditText) dialogView.findViewById(R.id.et_epoch);
-        learningRateInput = (EditText) dialogView.findViewById(R.id.et_lr);
-        epochSpinner = (Spinner) dialogView.findViewById(R.id.spinner_epoch);
-        trainingSizeSpinner = (Spinner) dialogView.findViewById(R.id.spinner_training_size);
-        gradientLayout = (LinearLayout) dialogView.findViewById(R.id.ll_gradient);
-        earlyStopBox = (CheckBox) dialogView.findViewById(R.id.cb_early_stop);
-        loggingBox = (CheckBox) dialogView.findViewById(R.id.cb_logging);
-        normalEqnButton = (RadioButton) dialogView.findViewById(R.id.rad_normal_eqn);
-        gradientButton = (RadioButton) dialogView.findViewById(R.id.rad_gradient);
-        randomGroup = (RadioGroup) dialogView.findViewById(R.id.rg_random);
+        epochInput = dialogView.findViewById(R.id.et_epoch);
+        learningRateInput = dialogView.findViewById(R.id.et_lr);
+        epochSpinner = dialogView.findViewById(R.id.spinner_epoch);
+        trainingSizeSpinner = dialogView.findViewById(R.id.spinner_training_size);
+        gradientLayout = dialogView.findViewById(R.id.ll_gradient);
+        earlyStopBox = dialogView.findViewById(R.id.cb_early_stop);
+        loggingBox = dialogView.findViewById(R.id.cb_logging);
+        normalEqnButton = dialogView.findViewById(R.id.rad_normal_eqn);
+        gradientButton = dialogView.findViewById(R.id.rad_gradient);
+        randomGroup = dialogView.findViewById(R.id.rg_random);
 
         dialogBuilder.setView(dialogView);
 

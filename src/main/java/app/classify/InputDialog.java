@@ -49,7 +49,7 @@ public class InputDialog {
         dialogView = a.getLayoutInflater().inflate(R.layout.dialog_input_int_range, null);
         dialogBuilder.setView(dialogView);
 
-        inputField = (EditText) dialogView.findViewById(R.id.et_input);
+        inputField = dialogView.findViewById(R.id.et_input);
 
     }
 

@@ -171,7 +171,7 @@ public class KMeansClusterer {
         }
 
         for (int k = 0; k < this.clusterCount; ++k) {
-            if (counts[k] != (double) 0) {
+            if (counts[k] != 0) {
                 result[k][0] /= counts[k];
                 result[k][1] /= counts[k];
             } else {

@@ -46,7 +46,7 @@ public class Activity_preferences extends MyLangCompat {
     }
 
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
     /**

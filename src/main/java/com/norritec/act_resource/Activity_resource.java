@@ -42,7 +42,7 @@ public class Activity_resource extends MyLangCompat implements View.OnClickListe
     final int TYPE_EXTRA = 2;
 
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
 

@@ -58,10 +58,10 @@ public class ResourceAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.listadapter_resource, null);
 
             holder = new ViewHolder();
-            holder.numberText = (TextView) view.findViewById(R.id.tv_num);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_name);
-            holder.sectionLayout = (LinearLayout) view.findViewById(R.id.ll_section);
-            holder.sectionNameText = (TextView) view.findViewById(R.id.tv_sectionname);
+            holder.numberText = view.findViewById(R.id.tv_num);
+            holder.nameText = view.findViewById(R.id.tv_name);
+            holder.sectionLayout = view.findViewById(R.id.ll_section);
+            holder.sectionNameText = view.findViewById(R.id.tv_sectionname);
 
             view.setTag(holder);
         } else {

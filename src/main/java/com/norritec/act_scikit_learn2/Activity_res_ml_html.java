@@ -104,7 +104,7 @@ public class Activity_res_ml_html extends AppCompatActivity {
         }
 
         setTitle(title);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(title);
 
@@ -112,7 +112,7 @@ public class Activity_res_ml_html extends AppCompatActivity {
 
         // JavaScript and file access are enabled so the local example pages load both from the
         // assets and from the work dir.
-        WebView wv = (WebView) findViewById(R.id.webView1);
+        WebView wv = findViewById(R.id.webView1);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setBuiltInZoomControls(true); //Magnify the page content
         wv.getSettings().setAllowFileAccess(true);

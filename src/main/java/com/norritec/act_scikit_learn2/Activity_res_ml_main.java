@@ -53,7 +53,7 @@ public class Activity_res_ml_main extends AppCompatActivity{
     final int stateNone = 0, stateSelected = 1, stateDone = 2;
 
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
 
@@ -147,7 +147,7 @@ public class Activity_res_ml_main extends AppCompatActivity{
         setTitle(getString(R.string.scikit_learn));
         initListView();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.scikit_learn);
         ThemeHelper.apply(this);

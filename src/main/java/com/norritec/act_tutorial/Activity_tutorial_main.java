@@ -33,7 +33,7 @@ public class Activity_tutorial_main extends MyLangCompat implements View.OnClick
     final int typeLogistic = 0, typeBoundary = 1, typeMatrix = 2;
 
     public void initListView() {
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Activity_tutorial_main extends MyLangCompat implements View.OnClick
         initListView();
 
         setTitle(getString(R.string.tutorial));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.tutorial);
         ThemeHelper.apply(this);

@@ -57,7 +57,7 @@ public class TutorialAdapter extends BaseAdapter {
             // inflate new layout
             convertView = inflater.inflate(R.layout.listadapter_tutorial_main, null);
             holder = new ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.label = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             // reuse the existing row view

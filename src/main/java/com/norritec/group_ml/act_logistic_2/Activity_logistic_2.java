@@ -177,7 +177,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
 
             // The values edited in the predict screen replace predictData, and the prediction runs
             // at once. That screen is only reachable after openPredictActivity's model check.
-            predictData = (PredictData) b.getParcelable("predictData_return");
+            predictData = b.getParcelable("predictData_return");
             runPrediction();
 
             return;

@@ -78,11 +78,11 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
     }
 
     public void initViews() {
-        tv_legend = (TextView) findViewById(R.id.tv_legend);
+        tv_legend = findViewById(R.id.tv_legend);
 
-        sp_x = (Spinner) findViewById(R.id.spinner_x);
-        sp_y = (Spinner) findViewById(R.id.spinner_y);
-        sp_class = (Spinner) findViewById(R.id.spinner_class);
+        sp_x = findViewById(R.id.spinner_x);
+        sp_y = findViewById(R.id.spinner_y);
+        sp_class = findViewById(R.id.spinner_class);
 
         sp_x.setOnItemSelectedListener(this);
         sp_y.setOnItemSelectedListener(this);
@@ -285,7 +285,7 @@ public class Activity_ml_scatter extends AppCompatActivity implements View.OnCli
         sp_class.setVisibility(View.GONE);
         tv_legend.setVisibility(View.GONE);
         LinearLayout ll_output_class;
-        ll_output_class = (LinearLayout) findViewById(R.id.ll_output_class);
+        ll_output_class = findViewById(R.id.ll_output_class);
         ll_output_class.setVisibility(View.GONE);
     }
 

@@ -45,8 +45,8 @@ public class Activity_predict_nn extends AppCompatActivity implements View.OnCli
      * init views
      */
     public void initViews() {
-        datasetText = (TextView) findViewById(R.id.tv_dataset);
-        listView = (ListView) findViewById(R.id.lv);
+        datasetText = findViewById(R.id.tv_dataset);
+        listView = findViewById(R.id.lv);
     }
 
     /**
@@ -113,7 +113,7 @@ public class Activity_predict_nn extends AppCompatActivity implements View.OnCli
 
         initViews();
         setTitle(getString(R.string.prediction));
-        Toolbar s_toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar s_toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(s_toolbar);
         s_toolbar.setTitle(R.string.prediction);
         ThemeHelper.apply(this);

@@ -49,7 +49,7 @@ public class KMean_dataset_test implements Dataset, Parcelable {
 
     public KMean_dataset_test(boolean show_names) {
         scaleRanges = new ArrayList<>();
-        sqrtCount = (int) Math.sqrt((double) points.length);
+        sqrtCount = (int) Math.sqrt(points.length);
 
         // Until reload runs, normPoints and normLabels hold unscaled copies of the raw values.
         normPoints = ArrayUtils.copyMatrix(points);
@@ -293,10 +293,10 @@ public class KMean_dataset_test implements Dataset, Parcelable {
     public int getClassIndex(double value) {
         // Doubles are compared with a 1e-4 tolerance. A value near 0 returns 0, near 1 returns 1,
         // and anything else returns 2.
-        if (Math.abs(value - 0) < (double) 1.0E-4) {
+        if (Math.abs(value - 0) < 1.0E-4) {
             return 0;
         }
-        if (Math.abs(value - 1) < (double) 1.0E-4) {
+        if (Math.abs(value - 1) < 1.0E-4) {
             return 1;
         }
         return 2;
@@ -363,10 +363,10 @@ public class KMean_dataset_test implements Dataset, Parcelable {
     public int getPredictedClass(double value) {
         // Uses the same 1e-4 tolerance: near 0 returns 0, near 0.5 returns 1, and anything else
         // returns 2.
-        if (Math.abs(value - 0) < (double) 1.0E-4) {
+        if (Math.abs(value - 0) < 1.0E-4) {
             return 0;
         }
-        if (Math.abs(value - 0.5) < (double) 1.0E-4) {
+        if (Math.abs(value - 0.5) < 1.0E-4) {
             return 1;
         }
         return 2;

@@ -165,7 +165,7 @@ public class LogisticTestData implements Dataset, Parcelable  {
 
             // normalize
             for (int y=0; y<numRow; y++){
-                data[y][x] = (double)(data[y][x]-min) / (double) (max-min);
+                data[y][x] = (data[y][x]-min) / (max-min);
             }
         }
     }

@@ -196,7 +196,7 @@ public class LogisticCSVData implements Dataset, Parcelable {
 
             // normalize
             for (int y=0; y<numRow; y++){
-                data[y][x] = (double)(data[y][x]-min) / (double) (max-min);
+                data[y][x] = (data[y][x]-min) / (max-min);
             }
         }
     }

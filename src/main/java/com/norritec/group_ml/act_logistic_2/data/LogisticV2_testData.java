@@ -206,7 +206,7 @@ public class LogisticV2_testData implements Dataset, Parcelable {
 
             // normalize
             for (int y=0; y<numRow; y++){
-                data[y][x] = (double)(data[y][x]-min) / (double) (max-min);
+                data[y][x] = (data[y][x]-min) / (max-min);
             }
         }
     }
