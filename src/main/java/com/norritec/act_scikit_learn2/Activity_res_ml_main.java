@@ -173,19 +173,19 @@ public class Activity_res_ml_main extends AppCompatActivity{
      */
     public void addExamples() {
         items.add(new MlExample(0, getString(R.string.logistic_regression_2feature)
-                , "scikit_learn/eg_logistic_2_features.html", 2131230947)
+                , "scikit_learn/eg_logistic_2_features.html", R.drawable.ic_item)
                 .setEdition(1)
                 .setPyFile("scikit_learn/eg_logistic_2_features.py")
                 .setIpynbFile("scikit_learn/eg_logistic_2_features.ipynb"));
 
         items.add(new MlExample(1, getString(R.string.logistic_regression_mult_feature)
-                , "scikit_learn/eg_logistic_mult_features.html", 2131230947)
+                , "scikit_learn/eg_logistic_mult_features.html", R.drawable.ic_item)
                 .setEdition(1)
                 .setPyFile("scikit_learn/eg_logistic_mult_features.py")
                 .setIpynbFile("scikit_learn/eg_logistic_mult_features.ipynb"));
 
         items.add(new MlExample(2, getString(R.string.polynomial_logistic_regression)
-                , "scikit_learn/eg_polynomial_logistic_regression.html", 2131230947)
+                , "scikit_learn/eg_polynomial_logistic_regression.html", R.drawable.ic_item)
                 .setEdition(1)
                 .setPyFile("scikit_learn/eg_polynomial_logistic_regression.py")
                 .setIpynbFile("scikit_learn/eg_polynomial_logistic_regression.ipynb")

@@ -424,8 +424,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
      */
     public void showSettingsDialog() {
         SettingsDialog dlg = new SettingsDialog();
-        // 2131230947: dialog icon resource
-        dlg.show(app, context, this, getString(R.string.setting), "", getString(R.string.OK), getString(R.string.CANCEL), 2131230947, settings);
+        dlg.show(app, context, this, getString(R.string.setting), "", getString(R.string.OK), getString(R.string.CANCEL), R.drawable.ic_item, settings);
         dlg.showDialog();
 
         dlg.setListener(new ResultCallback() {
@@ -723,7 +722,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
     public void openDatasetViewer() {
         int pos = spinnerDataset.getSelectedItemPosition();
         // -1 means nothing is selected, and items[-1] would throw.
-        if (pos == -1) return;
+        if (pos == AdapterView.INVALID_POSITION) return;
         int array_id = R.array.LOGISTIC2_DATASET_ARRAY;
         if (multiFeatures) {
             array_id = R.array.LOGISTIC2_DATASET_ARRAY_MULT_FEATURE;
@@ -857,7 +856,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
                 if (msg.arg2 == 2010) {
                     ((Activity_logistic_2) ref.get()).onTrainingStatus(msg);
                 }
-                if (msg.arg2 == 3000 || msg.arg2 == 3001) {
+                if (msg.arg2 == CloudCopyTask.SUCCESS_WHAT || msg.arg2 == CloudCopyTask.FAILURE_WHAT) {
                     ((Activity_logistic_2) ref.get()).onCsvCopied(msg);
                 }
             }
