@@ -231,7 +231,6 @@ public class LogisticRegression {
         RealMatrix z = b.multiply(weights);
         RealMatrix prob = ArrayUtils.sigmoid(z);
         // Only the first row's probability is returned, so x is expected to hold one sample.
-        double p1 = prob.getData()[0][0];
-        return p1;
+        return prob.getData()[0][0];
     }
 }

@@ -104,7 +104,6 @@ public class KMeansClusterer {
     //----------------------------------------------------------------------------------------------
     public double[][] initCentroids() {
         double[][] dataPoints = dataSet.getOriginalY();
-        dataSet.getOriginalX();
         int dim = dataPoints[0].length;
 
         double[][] newCentroids = new double[this.clusterCount][dim];

@@ -40,8 +40,7 @@ public class ConfusionMatrix {
 
     public String accuracyText() {
         // Uses the default locale, so the decimal separator may be a comma.
-        String s = String.format(Locale.getDefault(), "%.4f", accuracy);
-        return s;
+        return String.format(Locale.getDefault(), "%.4f", accuracy);
     }
 
     public String toTableString(Dataset ds) {

@@ -49,9 +49,7 @@ public abstract class Metrics {
         }
         // Example: actual {1,3}, predicted {1,2} and mean 2 give 1 - 1/2 = 0.5. One mean serves
         // all output columns. If every actual value equals it, the division is by zero.
-        double r2 = 1 - (sum_ss_residual / (sum_subtract_meansq));
-
-        return r2;
+        return 1 - (sum_ss_residual / (sum_subtract_meansq));
     }
 
 

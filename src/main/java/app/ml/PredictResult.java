@@ -34,8 +34,7 @@ public class PredictResult {
     }
 
     public String getElapsedText(){
-        String s = String.format(Locale.getDefault(), "%d ms", elapsedMs);
-        return s;
+        return String.format(Locale.getDefault(), "%d ms", elapsedMs);
     }
 
     public String getStatusMessage(Context mContext) {

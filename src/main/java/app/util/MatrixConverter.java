@@ -51,13 +51,11 @@ public abstract  class MatrixConverter {
      * @brief return formated matrix as string
      */
     static public String formatMatrix(RealMatrix m ){
-        String s = ArrayUtils.matrixToString( m.getData() );
-        return s;
+        return ArrayUtils.matrixToString( m.getData() );
     }
 
     static public String formatMatrixWithLabels(RealMatrix m , String labels[] ){
-        String s = ArrayUtils.matrixToStringWithLabels( m.getData() , labels);
-        return s;
+        return ArrayUtils.matrixToStringWithLabels( m.getData() , labels);
     }
 
 
@@ -69,8 +67,6 @@ public abstract  class MatrixConverter {
      */
     static public double  norm(RealMatrix m) {
         // This is the root of meanSquare, so it reflects column 0 only.
-        double n = meanSquare(m);
-        double norm = Math.sqrt(n);
-        return norm;
+        return Math.sqrt(meanSquare(m));
     }
 }

@@ -230,7 +230,6 @@ public class Activity_res_ml_main extends AppCompatActivity{
             b.putString("TITLE", tmp.title);
             b.putString("ASSET_HTML", tmp.html);
             String common_fn= NumberParser.removeExtension(tmp.html);
-            NumberParser.getDirectory(tmp.html);
             b.putString("ASSET_HTML_DARK", common_fn + "_dark." + NumberParser.getExtension(tmp.html));
             b.putBoolean("bPro", tmp.pro);
             b.putSerializable("MLResData", tmp);

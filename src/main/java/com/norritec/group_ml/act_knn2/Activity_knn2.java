@@ -341,7 +341,6 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         // hold unscaled copies.
         dataset.reload();
 
-        dataset.getRanges();
         ArrayList ds = DataUtils.combine(dataset.getX(), dataset.getY());
 
         Log.d("EECAL", "onBtnAccuracyScore_click: k=" + x);

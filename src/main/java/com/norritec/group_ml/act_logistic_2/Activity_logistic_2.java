@@ -648,7 +648,6 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
             }
         }
 
-        System.currentTimeMillis();
         // trainingRatio sets the share of rows used for training, and isRandomSplit chooses
         // between a shuffled and an ordered split.
         DatasetSplit split = DataUtils.splitDataset(train_set, test_set, settings.trainingRatio, settings.isRandomSplit());
@@ -808,10 +807,7 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
      * and coefficients in a dialog.
      */
     public void runPrediction() {
-        new ArrayList<>();
-
-        List ranges;
-        ranges = dataset.getRanges();
+        List ranges = dataset.getRanges();
         // The prediction inputs are normalized against the current dataset's ranges before the
         // model sees them. getNormInputs is read only after this call.
         predictData.normalize(ranges);

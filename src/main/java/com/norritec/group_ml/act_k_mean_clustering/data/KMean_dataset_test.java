@@ -225,8 +225,7 @@ public class KMean_dataset_test implements Dataset, Parcelable {
 
     @Override
     public String[] getFeatureNames() {
-        String[] names={"0"};
-        return names;
+        return new String[]{"0"};
     }
 
     @Override

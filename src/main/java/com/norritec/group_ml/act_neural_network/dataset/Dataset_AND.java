@@ -92,8 +92,7 @@ public class Dataset_AND implements Dataset, Parcelable {
 
     @Override
     public double[] getFirstRow() {
-        double[] meanOutput = inputs[0];
-        return meanOutput;
+        return inputs[0];
     }
 
     @Override

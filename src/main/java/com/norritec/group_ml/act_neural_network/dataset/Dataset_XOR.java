@@ -87,8 +87,7 @@ public class Dataset_XOR implements Dataset, Parcelable {
 
     @Override
     public double[] getFirstRow() {
-        double[] meanOutput = inputs[0];
-        return meanOutput;
+        return inputs[0];
     }
 
     @Override
