@@ -58,16 +58,16 @@ public class KnnClassifier {
      */
     public ArrayList nearestNeighbors(ArrayList dataSet_x, LabeledVector target, int neighborCount) {
         //calculate all neighbors distance
-        ArrayList tmp_a = new ArrayList();
+        ArrayList distances = new ArrayList();
 
         for (int i = 0; i < dataSet_x.size(); ++i)
         {
             double distance = ((LabeledVector) dataSet_x.get(i)).distanceTo(target);
-            tmp_a.add(new IndexedDistance(i, distance));
+            distances.add(new IndexedDistance(i, distance));
         }
 
         //sort distances
-        Collections.sort(tmp_a, new Comparator<IndexedDistance>() {
+        Collections.sort(distances, new Comparator<IndexedDistance>() {
             public int compareDistances(IndexedDistance a, IndexedDistance b) {
                 if (a.distance > b.distance) return 1;
                 if (a.distance == b.distance) return 0;
@@ -81,13 +81,13 @@ public class KnnClassifier {
         });
 
         //remove unwanted neighbors
-        int unwanted = tmp_a.size() - neighborCount;
+        int unwanted = distances.size() - neighborCount;
         // Each removal shifts the tail left, so removing at neighborCount repeatedly drops
         // everything past the first neighborCount.
         for (int i = 0; i < unwanted; ++i) {
-            tmp_a.remove(neighborCount);
+            distances.remove(neighborCount);
         }
-        return tmp_a;
+        return distances;
     }
 
     public ConfusionMatrix classifyAll(Dataset dataSet, ArrayList dataSet_x,

@@ -49,9 +49,9 @@ public class Activity_tutorial_main extends MyLangCompat implements View.OnClick
         Bundle b = new Bundle();
         b.putString("html", t.html);
         b.putString("Title", t.title);
-        Intent rCall = new Intent(context, Activity_webview.class);
-        rCall.putExtras(b);
-        startActivity(rCall);
+        Intent intent = new Intent(context, Activity_webview.class);
+        intent.putExtras(b);
+        startActivity(intent);
     }
 
 

@@ -139,15 +139,15 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         // The dataset is loaded here so updateInfo can read its sample count on first display.
         // predictData is created only in the spinner listener, and openPredict sends it as is.
         int pos = datasetSpinner.getSelectedItemPosition();
-        DatasetLoader hlp = new DatasetLoader();
-        dataset = hlp.load(pos);           // load default spinner dataset
+        DatasetLoader loader = new DatasetLoader();
+        dataset = loader.load(pos);           // load default spinner dataset
         knnSetting = new NeighborSettings();
 
         datasetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                DatasetLoader hlp = new DatasetLoader();
-                dataset = hlp.load(position);
+                DatasetLoader loader = new DatasetLoader();
+                dataset = loader.load(position);
                 app.setDataset(dataset);
                 // Sized from the selected dataset. The first row is used as starting input values
                 // for a prediction.
@@ -299,8 +299,8 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
         int pos = datasetSpinner.getSelectedItemPosition();
 
         // load dataset based on current spinner
-        DatasetLoader hlp = new DatasetLoader();
-        dataset = hlp.load(pos);
+        DatasetLoader loader = new DatasetLoader();
+        dataset = loader.load(pos);
         if (dataset == null) return;
         dataset.reload();
 
@@ -330,12 +330,12 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
     // analysis and show accuracy score as dialog
     public void showAccuracyScore() {
 
-        int x = knnSetting.getNeighborCount();
+        int k = knnSetting.getNeighborCount();
         int pos = datasetSpinner.getSelectedItemPosition();
 
         // load dataset based on current spinner
-        DatasetLoader hlp = new DatasetLoader();
-        dataset = hlp.load(pos);
+        DatasetLoader loader = new DatasetLoader();
+        dataset = loader.load(pos);
         if (dataset == null) return;
         // reload builds the normalized X and Y that combine reads below. Without it they would
         // hold unscaled copies.
@@ -343,11 +343,11 @@ public class Activity_knn2 extends AppCompatActivity implements View.OnClickList
 
         ArrayList ds = DataUtils.combine(dataset.getX(), dataset.getY());
 
-        Log.d("EECAL", "onBtnAccuracyScore_click: k=" + x);
+        Log.d("EECAL", "onBtnAccuracyScore_click: k=" + k);
         KnnClassifier classifier = new KnnClassifier();
-        ConfusionMatrix matrix = classifier.classifyAll(dataset, ds, x, dataset.getNumClasses());
+        ConfusionMatrix matrix = classifier.classifyAll(dataset, ds, k, dataset.getNumClasses());
 
-        String s = buildReport(dataset, matrix, x);
+        String s = buildReport(dataset, matrix, k);
         // The report is kept in a field so that a later save from the dialog writes exactly this
         // text.
         report = s;

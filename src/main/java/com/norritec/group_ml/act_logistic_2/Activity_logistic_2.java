@@ -454,8 +454,8 @@ public class Activity_logistic_2 extends AppCompatActivity implements View.OnCli
         csvPath = app.getDataFolder() + "/" + name;
         // The copy runs in the background. Completion returns through handler as arg2 3000, and
         // then onCsvCopied opens the import dialog.
-        CloudCopyTask at_copyCloudFile = new CloudCopyTask(context, this, progressBar, handler, csvUri, csvPath);
-        at_copyCloudFile.execute("");
+        CloudCopyTask copyTask = new CloudCopyTask(context, this, progressBar, handler, csvUri, csvPath);
+        copyTask.execute("");
     }
 
     /**

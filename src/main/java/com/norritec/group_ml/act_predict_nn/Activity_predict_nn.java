@@ -113,9 +113,9 @@ public class Activity_predict_nn extends AppCompatActivity implements View.OnCli
 
         initViews();
         setTitle(getString(R.string.prediction));
-        Toolbar s_toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(s_toolbar);
-        s_toolbar.setTitle(R.string.prediction);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setTitle(R.string.prediction);
         ThemeHelper.apply(this);
         // Set first so leaving by any other route reports cancel. Only menu_done replaces it with
         // RESULT_OK.
