@@ -7,7 +7,7 @@ import app.ml.Dataset;
 
 /**
  * Linear regression data, under its own member names. DatasetFactory hands these out as Dataset,
- * so the Dataset members are defaults that call the matching member here.
+ * so the Dataset members named otherwise here are defaults that call the matching member.
  */
 public interface LrDataInf extends Dataset {
     double[][] getXData();
